@@ -1,0 +1,89 @@
+package com.calnevio.alnoria.powerups;
+
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Array;
+import com.calnevio.alnoria.utils.WhirlEntity;
+import com.melmevia.screen.CameraHelper;
+import com.melmevia.screen.Screen;
+import com.cyrenex.PopAssets;
+
+/**
+ * Power-up that drives a single WhirlEntity placed at the power-up's own position.
+ */
+public class WhrilPowerUp extends AbstractPowerUp {
+
+	private Sprite tileSprite = PopAssets.tile.getKeyFrame(0, 1);
+	private float tileScale = (CameraHelper.yScale + 1)/2f ;	
+	private Sprite cloudsSptite = new Sprite(PopAssets.powerUpsRegions[5]);
+	
+	private Array<WhirlEntity> roundRound = new Array<WhirlEntity>();
+	
+	public WhrilPowerUp(Screen screen, float x, float y) {
+		super(screen, x, y,false);
+		renderIndex = -1;
+		titles.add("We are trapped !");
+		titles.add("We can't really move, WUTTTT ?!");
+		titles.add("Let's rock it baby !");
+		int myNumber = rand.nextInt(2);
+		title = titles.get(myNumber);
+	}
+	
+	@Override
+	public void start() {
+		startAnimation();
+		
+		WhirlEntity entity = new WhirlEntity();
+		// The entity is created in start(), so it uses the position current at that moment.
+		entity.set(position.x, position.y, screen, 10, 0,this);
+		roundRound.add(entity);
+	}
+	
+	/**
+	 * Valid only after start(). Before that the list is empty, and get(0) throws.
+	 */
+	public WhirlEntity getEntity() {
+		return roundRound.get(0);
+	}
+	
+
+	@Override
+	public void end() {
+		// This only removes the power-up from the screen and does not call super.end().
+		screen.removePowerUp(this);
+	}
+
+
+	@Override
+	public void update(float deltaTime) {
+		super.update(deltaTime);
+	}
+
+	@Override
+	public void draw(SpriteBatch batch) {
+		for (WhirlEntity entity : roundRound) {
+			entity.render(batch);
+		}
+	}
+	
+	@Override
+	public void drawHude(SpriteBatch batch) {
+		tileSprite.setScale(tileScale);
+		tileSprite.getTexture().getHeight();
+		tileSprite.setPosition(Screen.getMaxBounds().x + Screen.getMaxBounds().width/2 - tileSprite.getWidth()/2,Screen.getMaxBounds().y + (Screen.getMaxBounds().height - (tileSprite.getHeight() * tileScale)));
+		tileSprite.draw(batch);
+		
+		cloudsSptite.setScale(powerUpScale);
+		// Places the clouds one full tile width left of center and 30 below the tile's top edge.
+		cloudsSptite.setPosition(Screen.getMaxBounds().x + Screen.getMaxBounds().width/2 - tileSprite.getWidth() , Screen.getMaxBounds().y + (Screen.getMaxBounds().height - (tileSprite.getHeight() * tileScale)) - 30);
+		cloudsSptite.draw(batch);
+		
+		drawTitle(batch);
+	}
+
+	@Override
+	public void dispose() {
+		
+	}
+
+}

@@ -1,0 +1,75 @@
+package com.calnevio.chkotuk.hud.aboutus;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.FlickScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.TableLayout;
+import com.calnevio.chkotuk.hud.GameHude;
+import com.calnevio.chkotuk.hud.SteppedPanel;
+
+/**
+ * Scrollable list of the other-game entries, laid out the same way as AboutUsPanel.
+ */
+public class MoreGamesPanel implements SteppedPanel {
+
+	
+
+	private Table table;
+
+	private FlickScrollPane scrollPane ;
+
+	private  Group mainActorGroup;
+
+
+
+	public MoreGamesPanel(final GameHude gameHude) {
+		table = new Table(null, new TableLayout(), "Table internal");
+		
+		table.y= 0f;
+		table.x =0f;
+		table.defaults().spaceBottom(10);
+		table.defaults().spaceTop(10);
+		table.defaults().spaceLeft(10);
+		table.defaults().spaceRight(10);
+		table.row().fill().expandX();
+		table.height = Gdx.graphics.getHeight()/2;
+		table.width = Gdx.graphics.getWidth() ;
+		table.defaults().spaceBottom(10);
+		table.row().fill().expandX();
+		// Each entry goes in its own row. The extra fill and expandX row stretches the next entry
+		// across the table's width.
+		for (int i = 0; i < 3; i++) {
+			MoreGamesHudeDiplayItem item = new MoreGamesHudeDiplayItem(gameHude,i);
+			
+			table.add(item.getContainer());
+			table.row();
+			table.row().fill().expandX();
+		}
+		mainActorGroup = new Group("Main group");
+
+		scrollPane = new FlickScrollPane(table, "flickscroll");
+		scrollPane.width = Gdx.graphics.getWidth() ;
+		// Height is the screen minus both margins, e.g. 800 - 100 - 80 = 620. The group is then
+		// raised by the bottom margin.
+		scrollPane.height= Gdx.graphics.getHeight() - gameHude.getTopMargine()-gameHude.getButtonMargine();
+		mainActorGroup.addActor(scrollPane);
+		mainActorGroup.y = gameHude.getButtonMargine();
+
+	}
+
+	@Override
+	public void stepBack() {
+		// Back always returns the HUD to mode 0, and stepForward does nothing.
+		GameHude.getInstance().switchToMode(0);
+		
+	}
+	@Override
+	public void stepForward() {
+		
+	}
+
+	public Group getContainer() {
+		return mainActorGroup;
+	}
+}

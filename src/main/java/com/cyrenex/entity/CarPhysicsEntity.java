@@ -1,0 +1,7 @@
+package com.cyrenex.entity;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CarPhysicsEntity {
+}

@@ -1,0 +1,100 @@
+package com.melmevia.effect.interpolators;
+
+import com.melmevia.utils.FPMath;
+
+import java.io.ObjectInput;
+import java.io.ObjectStreamException;
+
+public final class SineInterpolator extends InterpolatorBase
+{
+	private static final long serialVersionUID = 1L;
+	
+	/**
+	 * Singleton instance.
+	 */
+	public static final SineInterpolator instance = new SineInterpolator();
+	
+	/**
+	 * Hide constructor.
+	 */
+	private SineInterpolator()
+	{
+		
+	}
+	
+	/** 
+	 * {@inheritDoc}
+	 */
+	@Override
+	public float interpolate(final float src, final float dest, final float alpha)
+	{
+		// Equal endpoints return src exactly.
+		if (src == dest)
+		{
+			return src;
+		}
+		
+		float clamped; 
+		if (alpha < 0.0f)
+		{
+			clamped = 0.0f;
+		}
+		else if (alpha > 1.0f)
+		{
+			clamped = 1.0f;
+		}
+		else
+		{
+			clamped = alpha;
+		}
+		
+		// Eases out: f = sin(a·π/2). At alpha 0.5, f ≈ 0.707, so 0 to 10 gives about 7.07.
+		final double f = Math.sin(clamped * Math.PI / 2);
+		
+		return (float)(src * (1 - f) + dest * f);
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public int interpolate(final int src, final int dest, final int alpha)
+	{
+		if (src == dest)
+		{
+			return src;
+		}
+		
+		int a;
+		if (alpha < 0)
+		{
+			a = 0;
+		}
+		else if (alpha > FPMath.ONE)
+		{
+			a = FPMath.ONE;
+		}
+		else
+		{
+			a = alpha;
+		}
+		
+		// a >> 2 goes to FPMath.sin. The result becomes the fixed-point weight for the linear
+		// blend, which clamps it.
+		final int f = (FPMath.sin(a >> 2));
+		
+		return LinearInterpolator.instance.interpolate(src, dest, f);
+	}
+	
+	/**
+	 * Called when deserializing.
+	 * 
+	 * @param input The input stream.
+	 * @return The single shared instance once more.
+	 * @throws ObjectStreamException Thrown upon failure. 
+	 */
+	private Object readResolve(final ObjectInput input) throws ObjectStreamException
+	{
+		return instance;
+	}
+}

@@ -1,0 +1,8 @@
+package com.talvivia.score;
+
+/**
+ * Declares no members and holds no state or behaviour.
+ */
+public class AlnoRiaApplication 
+{
+}
