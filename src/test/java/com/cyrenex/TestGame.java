@@ -43,6 +43,45 @@ public class TestGame {
 		return game;
 	}
 
+	/** As bootToMenu, with a preferences file already holding these key, value pairs (kept by an earlier run). */
+	public static TestGame bootToMenu(IActivityRequestHandler handler, String... keyValues) throws Exception {
+		java.util.Properties prefs = new java.util.Properties();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			prefs.setProperty(keyValues[i], keyValues[i + 1]);
+		}
+		try (java.io.OutputStream out = new java.io.FileOutputStream(new File(newHome(), "AlnoRiaPref"))) {
+			prefs.storeToXML(out, null);
+		}
+		TestGame game = new TestGame(handler);
+		game.stepUntil(() -> screen() instanceof com.cyrenex.screens.PopMenuScreen, 600);
+		return game;
+	}
+
+	/** The preferences file of the current home as the program left it on disk. */
+	public static java.util.Properties storedPreferences() throws Exception {
+		java.util.Properties prefs = new java.util.Properties();
+		try (java.io.InputStream in = new java.io.FileInputStream(new File(System.getProperty("user.home"), "AlnoRiaPref"))) {
+			prefs.loadFromXML(in);
+		}
+		return prefs;
+	}
+
+	/** From the menu, clicks the front page's mode button n (1..4: the 2x2 grid, left to right, top row first). */
+	public void clickModeButton(int n) {
+		steps(2); // the menu lays its table out when drawn
+		com.badlogic.gdx.scenes.scene2d.Group grid = (com.badlogic.gdx.scenes.scene2d.Group)
+				((com.badlogic.gdx.scenes.scene2d.Group) field(field(hud(), "levelChooserComponent"), "table")).getActors().get(0);
+		click(grid.getActors().get(n - 1));
+	}
+
+	/** The window point (480x800, y down) over the centre of a bubble, through the screen's camera. */
+	public static float[] windowPoint(com.cyrenex.entity.BubbleEntity bubble) {
+		com.badlogic.gdx.math.Rectangle r = bubble.sprite.getBoundingRectangle();
+		com.badlogic.gdx.math.Vector3 v = new com.badlogic.gdx.math.Vector3().set(r.x + r.width / 2, r.y + r.height / 2, 0);
+		Screen.camera.project(v);
+		return new float[] { v.x, HEIGHT - 1 - v.y };
+	}
+
 	public static Screen screen() {
 		return ScreenManager.getInstance().getActiveScreen();
 	}

@@ -128,6 +128,7 @@ public class AchievementsManager {
 	 */
 	public void increaseBubblesNumber(int number) {
 		totalNumberOfBubblesPoped += number;
+		Settings.increaseNumberOfBubblesPoped(number);
 		checkAndDisplay();
 	}
 

@@ -938,6 +938,7 @@ protected void healPlayer() {
 
 	protected void die() {
 		state = GameStatsEnum.GAME_OVER;
+		inGameScoreUtility.commitScore();
 		PopAssets.stopAlarmSound();
 		GameHude.getInstance().switchToMode(12);
 		GameHude.getInstance().activateHudeInput();

@@ -635,7 +635,7 @@ public class PercentGameScreen extends Screen implements InputProcessor {
 			}
 			if (scoreDelta > 0) {
 				// Type 0 scores go to the arcade utility and every other type goes to the timed
-				// one. quit() commits along the same split.
+				// one. die() and quit() commit along the same split.
 				if (gameType == 0) {
 					arcadeInGameScoreUtility
 							.increaseScore(scoreDelta);
@@ -650,6 +650,7 @@ public class PercentGameScreen extends Screen implements InputProcessor {
 
 	private void die() {
 		levelFinished = true;
+		(gameType == 0 ? arcadeInGameScoreUtility : timeInGameScoreUtility).commitScore();
 		PopAssets.stopAlarmSound();
 		GameHude.getInstance().switchToMode(12);
 		GameHude.getInstance().activateHudeInput();

@@ -239,6 +239,7 @@ public class GameHude {
 		} else if (mode == 7) {
 
 		} else if (mode == HudeConstants.SCREEN_ACHIEVEMENTS) { // 8
+			achievementsPanel.updateAchievementsDisplayItems();
 			stage.addActor(achievementsPanel.getContainer());
 			stage.addActor(navigationContainer.getContainer());
 

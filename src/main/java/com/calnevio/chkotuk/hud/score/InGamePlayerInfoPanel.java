@@ -223,11 +223,12 @@ public class InGamePlayerInfoPanel {
 	}
 
 	/**
-	 * Only detaches the table. The installed power-up list is kept, and the next calculateAndAdd
-	 * puts the table back.
+	 * Detaches the table and forgets the installed power-ups (those of the game left behind never
+	 * end); the next calculateAndAdd puts the table back.
 	 */
 	public void clearPowerUpsContainer() {
 		this.container.removeActor(powerUpsGroup);
+		powerUpImagesInstalled.clear();
 	}
 
 	public void updateLifesCountPanel(int count) {
@@ -356,6 +357,7 @@ public class InGamePlayerInfoPanel {
 	}
 
 	public void reset() {
+		clearPowerUpsContainer();
 		this.bubblesFillPercent.restart(0);
 		// The fill percent restarts from 0, and the threshold display restarts from 1.
 		this.levelCurrentThresholdDisplay.restart(1);

@@ -1,0 +1,103 @@
+package com.calnevio.alnoria.utils;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+import com.badlogic.gdx.utils.Array;
+import com.cyrenex.PopDescktop;
+import com.cyrenex.TestGame;
+import com.cyrenex.entity.BubbleEntity;
+import com.cyrenex.screens.PercentGameScreen;
+import com.cyrenex.screens.PopMenuScreen;
+import com.cyrenex.screens.TimeModeScreen;
+import com.melmevia.utils.Settings;
+import com.melmevia.utils.Timer;
+
+/** J12: a game that ends commits its score; the H.S of a game is the best kept, also after a restart. */
+public class HighScoreTest {
+
+	@Test
+	public void anEndedGameIsPublishedAndSavedAndItsScoreIsTheHSAfterARestart() throws Exception {
+		final List<String> published = new ArrayList<String>();
+		PopDescktop host = new PopDescktop() {
+			@Override
+			public void publishScore(int model, int score) {
+				published.add(model + ":" + score);
+			}
+		};
+		TestGame game = TestGame.bootToMenu(host);
+
+		// Pop bubbles (PercentGameScreen): one bubble popped, then the screen fills up
+		game.clickModeButton(2);
+		assertTrue(TestGame.screen() instanceof PercentGameScreen);
+		assertEquals("H.S : 0", text("highScoreNumber"));
+		game.stepUntil(() -> grown().size > 0, 600); // the first one grown: the next is still growing
+		float[] at = TestGame.windowPoint(grown().get(0));
+		game.tap((int) at[0], (int) at[1]);
+		int score = score();
+		assertTrue(score > 0);
+		for (BubbleEntity b : TestGame.screen().gameEntities) {
+			b.setTargetSize(20);
+		}
+		game.stepUntil(() -> TestGame.hud().getMode() == 12, 120);
+		assertEquals(Arrays.asList("0:" + score), published);
+		assertEquals("" + score, TestGame.storedPreferences().getProperty("Mode0 top score1"));
+
+		// A restart reads the file again: Settings' store and tables live only as long as the JVM.
+		Field store = Settings.class.getDeclaredField("preferences");
+		store.setAccessible(true);
+		store.set(null, null);
+		Arrays.fill(Settings.highscores, 0);
+		game = new TestGame(host);
+		game.stepUntil(() -> TestGame.screen() instanceof PopMenuScreen, 600);
+		game.clickModeButton(2);
+		assertEquals("H.S : " + score, text("highScoreNumber"));
+
+		// Time mode (a BasicConnectScreen): a chain of three, then the time runs out
+		TestGame.hud().getGame().switchToMenuScreen();
+		game.clickModeButton(4);
+		TimeModeScreen screen = (TimeModeScreen) TestGame.screen();
+		game.stepUntil(() -> grown().size >= 3, 300);
+		Array<BubbleEntity> chain = grown();
+		for (BubbleEntity b : screen.gameEntities) {
+			b.setPosition(-1000, -1000);
+		}
+		for (int i = 0; i < 3; i++) {
+			chain.get(i).setType(chain.get(0).getType());
+			chain.get(i).setPosition(60 + 120 * i, 150);
+		}
+		game.step();
+		game.drag(new float[][] { TestGame.windowPoint(chain.get(0)), TestGame.windowPoint(chain.get(0)),
+				TestGame.windowPoint(chain.get(1)), TestGame.windowPoint(chain.get(2)) });
+		game.stepUntil(() -> chain.get(2).isPopped(), 20);
+		int timeScore = score();
+		TestGame.<Timer>field(screen, "gameTimer").setSeconds(1);
+		game.stepUntil(() -> TestGame.hud().getMode() == 12, 200);
+		assertEquals(Arrays.asList("0:" + score, "0:" + timeScore), published);
+	}
+
+	/** The full-grown, unpopped bubbles that carry no power-up. */
+	static Array<BubbleEntity> grown() {
+		Array<BubbleEntity> out = new Array<BubbleEntity>();
+		for (BubbleEntity b : TestGame.screen().gameEntities) {
+			if (!b.isPopped() && !b.isGrowing() && b.getPowerUpType() == -1) {
+				out.add(b);
+			}
+		}
+		return out;
+	}
+
+	static int score() {
+		return Integer.parseInt(text("currentScoreNumber").substring("Score : ".length()));
+	}
+
+	static String text(String label) {
+		return TestGame.field(TestGame.field(TestGame.field(TestGame.hud(), "inGamePlayerInfoPanel"), label), "text");
+	}
+}

@@ -1,0 +1,131 @@
+package com.cyrenex.screens;
+
+import static org.junit.Assert.*;
+
+import java.awt.image.BufferedImage;
+
+import org.junit.Test;
+
+import com.badlogic.gdx.backends.jogl.JoglApplication;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.calnevio.chkotuk.hud.score.InGamePlayerInfoPanel;
+import com.cyrenex.PopDescktop;
+import com.cyrenex.TestGame;
+import com.cyrenex.entity.BubbleEntity;
+
+/** J3: Connect from the front page's first button: spawn and growth, a chain, the bomb and the heart. */
+public class ConnectModeTest {
+
+	static final int CYAN = 0xFF00FFFF; // the chain line's colour (Screen.lineColor, clamped)
+
+	/** Boots, clicks the Connect button and lets the field fill up. */
+	static TestGame startConnect() throws Exception {
+		TestGame game = TestGame.bootToMenu(new PopDescktop());
+		game.clickModeButton(1);
+		game.steps(90);
+		return game;
+	}
+
+	/** Puts the centre of the index-th unpopped bubble at (x, y) with the given bird type. */
+	static BubbleEntity arrange(int index, float x, float y, int type) {
+		BubbleEntity b = null;
+		for (BubbleEntity e : TestGame.screen().gameEntities) {
+			if (!e.isPopped() && index-- == 0) {
+				b = e;
+				break;
+			}
+		}
+		b.changeChild(type);
+		b.setPosition(x - b.sprite.getWidth() / 2, y - b.sprite.getHeight() / 2);
+		return b;
+	}
+
+	/** Touches the first bubble, drags over each (at its current centre, a frame each) and lifts on the last. */
+	static void dragOver(TestGame game, BubbleEntity... bubbles) {
+		float[] p = TestGame.windowPoint(bubbles[0]);
+		game.app.touchDown((int) p[0], (int) p[1]);
+		game.step();
+		for (BubbleEntity b : bubbles) {
+			p = TestGame.windowPoint(b);
+			game.app.touchDragged((int) p[0], (int) p[1]);
+			game.step();
+		}
+		game.app.touchUp((int) p[0], (int) p[1]);
+		game.steps(6);
+	}
+
+	/** The colour drawn last frame halfway between two bubbles' centres. */
+	static int midpointPixel(BubbleEntity a, BubbleEntity b) {
+		float[] pa = TestGame.windowPoint(a), pb = TestGame.windowPoint(b);
+		return JoglApplication.canvas.getRGB((int) ((pa[0] + pb[0]) / 2), (int) ((pa[1] + pb[1]) / 2));
+	}
+
+	static String text(String label) {
+		InGamePlayerInfoPanel info = TestGame.field(TestGame.hud(), "inGamePlayerInfoPanel");
+		return TestGame.field(TestGame.field(info, label), "text");
+	}
+
+	static int hearts() {
+		InGamePlayerInfoPanel info = TestGame.field(TestGame.hud(), "inGamePlayerInfoPanel");
+		Group hearts = TestGame.field(TestGame.field(info, "lifesPanel"), "lifesGroup");
+		return hearts.getActors().size();
+	}
+
+	@Test
+	public void chainsPopForPointsAndBombsCostTheLives() throws Exception {
+		TestGame game = startConnect();
+		ConnectRoundedScreen screen = (ConnectRoundedScreen) TestGame.screen();
+
+		// bubbles spawn small and grow to full size
+		assertTrue(screen.gameEntities.size > 5);
+		BubbleEntity newest = screen.gameEntities.get(screen.gameEntities.size - 1);
+		float before = newest.getSize();
+		game.steps(3);
+		assertTrue(newest.getSize() > before);
+		assertEquals(0.65f, screen.gameEntities.get(0).getSize(), 1e-4);
+
+		// a drag over three birds of one type: the line joins them while held, they pop on release
+		BubbleEntity a = arrange(0, 90, 300, 1), b = arrange(1, 240, 300, 1), c = arrange(2, 390, 300, 1);
+		JoglApplication.canvas = new BufferedImage(480, 800, BufferedImage.TYPE_INT_ARGB);
+		game.step();
+		assertNotEquals(CYAN, midpointPixel(a, b));
+		float[] p = TestGame.windowPoint(a);
+		game.app.touchDown((int) p[0], (int) p[1]);
+		game.app.touchDragged((int) p[0], (int) p[1]);
+		game.step();
+		p = TestGame.windowPoint(b);
+		game.app.touchDragged((int) p[0], (int) p[1]);
+		game.step();
+		assertEquals("the chain line between the first two birds", CYAN, midpointPixel(a, b));
+		JoglApplication.canvas = null;
+		dragOver(game, c);
+		assertTrue(a.isPopped() && b.isPopped() && c.isPopped());
+		assertEquals("Score : 60", text("currentScoreNumber"));
+		assertEquals("H.S : 60", text("highScoreNumber"));
+		game.steps(20);
+		assertFalse("popped bubbles leave the field", screen.gameEntities.contains(a, true));
+
+		// the red bomb bubble: a life less and a shake; the green heart gives it back
+		BubbleEntity bomb = arrange(0, 240, 400, 0);
+		bomb.setMonsterEntity(true);
+		float[] view = screen.spriteBatch.getProjectionMatrix().val; // how the field is drawn
+		assertTrue(view[12] == -1 && view[13] == -1);
+		dragOver(game, bomb);
+		assertEquals(2, hearts());
+		assertTrue("the screen shakes", view[12] != -1 || view[13] != -1);
+		assertTrue(bomb.isPopped());
+		BubbleEntity heart = arrange(0, 240, 400, 0);
+		heart.setHealthEntity(true);
+		dragOver(game, heart);
+		assertEquals(3, hearts());
+
+		// three bombs end the game
+		for (int i = 0; i < 3; i++) {
+			bomb = arrange(0, 240, 400, 0);
+			bomb.setMonsterEntity(true);
+			dragOver(game, bomb);
+		}
+		assertEquals(0, hearts());
+		assertEquals(12, TestGame.hud().getMode());
+	}
+}
