@@ -2,13 +2,11 @@
 package com.badlogic.gdx;
 
 public interface Application {
-	public static final int LOG_NONE = 0;
 	public static final int LOG_ERROR = 1;
 	public static final int LOG_INFO = 2;
-	public static final int LOG_DEBUG = 3;
 
 	public enum ApplicationType {
-		Android, Desktop, Applet
+		Android, Desktop
 	}
 
 	public ApplicationType getType();

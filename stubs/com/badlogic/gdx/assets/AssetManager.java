@@ -69,11 +69,6 @@ public class AssetManager {
 		return queue.isEmpty();
 	}
 
-	public void finishLoading () {
-		while (!update()) {
-		}
-	}
-
 	public boolean isLoaded (String fileName) {
 		return assets.containsKey(fileName);
 	}

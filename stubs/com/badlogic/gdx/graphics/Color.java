@@ -3,7 +3,6 @@ package com.badlogic.gdx.graphics;
 
 public class Color {
 	public static final Color WHITE = new Color(1, 1, 1, 1);
-	public static final Color BLACK = new Color(0, 0, 0, 1);
 	public static final Color RED = new Color(1, 0, 0, 1);
 	public static final Color GREEN = new Color(0, 1, 0, 1);
 	public static final Color BLUE = new Color(0, 0, 1, 1);
@@ -19,10 +18,6 @@ public class Color {
 
 	public Color (float r, float g, float b, float a) {
 		set(r, g, b, a);
-	}
-
-	public Color (Color color) {
-		set(color);
 	}
 
 	public Color set (Color color) {

@@ -9,12 +9,6 @@ public class OrthographicCamera extends Camera {
 		near = 0;
 	}
 
-	public OrthographicCamera (float viewportWidth, float viewportHeight) {
-		this();
-		this.viewportWidth = viewportWidth;
-		this.viewportHeight = viewportHeight;
-	}
-
 	/** Viewport width x height, zoom 1, position at its centre; yDown flips the y axis. */
 	public void setToOrtho (boolean yDown, float viewportWidth, float viewportHeight) {
 		this.yDown = yDown;

@@ -3,6 +3,6 @@ package com.badlogic.gdx.graphics;
 
 public class Pixmap {
 	public enum Format {
-		Alpha, LuminanceAlpha, RGB565, RGBA4444, RGB888, RGBA8888
+		RGBA8888
 	}
 }

@@ -2,10 +2,8 @@
 package com.badlogic.gdx.math;
 
 public class Matrix4 {
-	public static final int M00 = 0, M10 = 1, M20 = 2, M30 = 3;
-	public static final int M01 = 4, M11 = 5, M21 = 6, M31 = 7;
-	public static final int M02 = 8, M12 = 9, M22 = 10, M32 = 11;
-	public static final int M03 = 12, M13 = 13, M23 = 14, M33 = 15;
+	public static final int M00 = 0, M11 = 5, M22 = 10;
+	public static final int M03 = 12, M13 = 13, M23 = 14;
 
 	public final float[] val = new float[16];
 
@@ -94,10 +92,6 @@ public class Matrix4 {
 
 	public Matrix4 setToOrtho2D(float x, float y, float width, float height) {
 		return setToOrtho(x, x + width, y, y + height, 0, 1);
-	}
-
-	public Matrix4 setToTranslation(float x, float y, float z) {
-		return setToTranslationAndScaling(x, y, z, 1, 1, 1);
 	}
 
 	public Matrix4 setToTranslationAndScaling(float x, float y, float z, float scaleX, float scaleY, float scaleZ) {

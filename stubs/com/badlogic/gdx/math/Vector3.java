@@ -1,4 +1,4 @@
-// Stand-in for libGDX 0.9 (early 2012) com.badlogic.gdx.math.Vector3: a 3D point with matrix multiply/project.
+// Stand-in for libGDX 0.9 (early 2012) com.badlogic.gdx.math.Vector3: a 3D point with matrix projection.
 package com.badlogic.gdx.math;
 
 public class Vector3 {
@@ -14,14 +14,6 @@ public class Vector3 {
 		this.y = y;
 		this.z = z;
 		return this;
-	}
-
-	/** this = m * (x, y, z, 1), without the w divide. */
-	public Vector3 mul(Matrix4 matrix) {
-		float[] m = matrix.val;
-		return set(m[0] * x + m[4] * y + m[8] * z + m[12],
-			m[1] * x + m[5] * y + m[9] * z + m[13],
-			m[2] * x + m[6] * y + m[10] * z + m[14]);
 	}
 
 	/** this = m * (x, y, z, 1), divided by w. */

@@ -84,11 +84,6 @@ public class Array<T> implements Iterable<T> {
 					throw new NoSuchElementException(String.valueOf(index));
 				return items[index++];
 			}
-
-			public void remove() {
-				index--;
-				removeIndex(index);
-			}
 		};
 	}
 }

@@ -6,10 +6,6 @@ public class GdxRuntimeException extends RuntimeException {
 		super(message);
 	}
 
-	public GdxRuntimeException(Throwable cause) {
-		super(cause);
-	}
-
 	public GdxRuntimeException(String message, Throwable cause) {
 		super(message, cause);
 	}

@@ -1,11 +1,9 @@
 // Stand-in for libGDX 0.9 (early 2012) com.badlogic.gdx.utils.XmlReader: an XML reader that reports each element
-// through the protected open/attribute/text/close callbacks (the defaults build an Element tree).
+// through the protected open/attribute/text/close callbacks (the defaults only keep the nesting of the Elements).
 package com.badlogic.gdx.utils;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.HashMap;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
@@ -69,20 +67,16 @@ public class XmlReader {
 	}
 
 	protected void open(String name) {
-		Element child = new Element(name, current);
-		if (current != null)
-			current.children.add(child);
-		else
+		Element child = new Element(current);
+		if (current == null)
 			root = child;
 		current = child;
 	}
 
 	protected void attribute(String name, String value) {
-		current.attributes.put(name, value);
 	}
 
 	protected void text(String text) {
-		current.text = text;
 	}
 
 	protected void close() {
@@ -90,35 +84,10 @@ public class XmlReader {
 	}
 
 	public static class Element {
-		private final String name;
 		private final Element parent;
-		private final HashMap<String, String> attributes = new HashMap<String, String>();
-		private final ArrayList<Element> children = new ArrayList<Element>();
-		private String text;
 
-		Element(String name, Element parent) {
-			this.name = name;
+		Element(Element parent) {
 			this.parent = parent;
-		}
-
-		public String getName() {
-			return name;
-		}
-
-		public String getAttribute(String name) {
-			return attributes.get(name);
-		}
-
-		public String getText() {
-			return text;
-		}
-
-		public int getChildCount() {
-			return children.size();
-		}
-
-		public Element getChild(int index) {
-			return children.get(index);
 		}
 	}
 }

@@ -135,17 +135,9 @@ public class BitmapFont {
 		return getBounds(str);
 	}
 
-	public TextBounds drawMultiLine (SpriteBatch batch, CharSequence str, float x, float y) {
-		return drawMultiLine(batch, str, x, y, 0, HAlignment.LEFT);
-	}
-
 	public TextBounds drawMultiLine (SpriteBatch batch, CharSequence str, float x, float y, float alignWidth,
 		HAlignment alignment) {
 		return drawLines(batch, str, lines(str, 0), x, y, alignWidth, alignment);
-	}
-
-	public TextBounds drawWrapped (SpriteBatch batch, CharSequence str, float x, float y, float wrapWidth) {
-		return drawWrapped(batch, str, x, y, wrapWidth, HAlignment.LEFT);
 	}
 
 	public TextBounds drawWrapped (SpriteBatch batch, CharSequence str, float x, float y, float wrapWidth,
@@ -204,14 +196,6 @@ public class BitmapFont {
 	public void setScale (float scaleX, float scaleY) {
 		this.scaleX = scaleX;
 		this.scaleY = scaleY;
-	}
-
-	public float getScaleX () {
-		return scaleX;
-	}
-
-	public float getScaleY () {
-		return scaleY;
 	}
 
 	public float getLineHeight () {

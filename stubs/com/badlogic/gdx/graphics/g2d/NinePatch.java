@@ -50,20 +50,4 @@ public class NinePatch {
 	public float getTotalHeight () {
 		return top + middle + bottom;
 	}
-
-	public float getLeftWidth () {
-		return left;
-	}
-
-	public float getRightWidth () {
-		return right;
-	}
-
-	public float getTopHeight () {
-		return top;
-	}
-
-	public float getBottomHeight () {
-		return bottom;
-	}
 }

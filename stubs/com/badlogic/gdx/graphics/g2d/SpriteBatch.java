@@ -37,9 +37,6 @@ public class SpriteBatch {
 		g = null;
 	}
 
-	public void flush () {
-	}
-
 	public void dispose () {
 		end();
 	}
@@ -70,15 +67,8 @@ public class SpriteBatch {
 		color.set(r, g, b, a);
 	}
 
-	public Color getColor () {
-		return color;
-	}
-
 	/** Java2D has no additive mode: everything is drawn "source over", so the blend calls do nothing. */
 	public void enableBlending () {
-	}
-
-	public void disableBlending () {
 	}
 
 	public void setBlendFunction (int srcFunc, int dstFunc) {
@@ -136,8 +126,6 @@ public class SpriteBatch {
 			AffineTransform at = new AffineTransform((q[4] - q[2]) / rw, (q[5] - q[3]) / rw, (q[0] - q[2]) / rh,
 				(q[1] - q[3]) / rh, q[2], q[3]);
 			at.preConcatenate(w2c);
-			if (region.flipX) at.concatenate(new AffineTransform(-1, 0, 0, 1, rw, 0));
-			if (region.flipY) at.concatenate(new AffineTransform(1, 0, 0, -1, 0, rh));
 			g.drawImage(image.getSubimage(region.regionX, region.regionY, rw, rh), at, null);
 		}
 		Path2D.Float outline = new Path2D.Float();

@@ -9,10 +9,6 @@ import com.badlogic.gdx.utils.Array;
 public class TextureAtlas {
 	public static class AtlasRegion extends TextureRegion {
 		public String name;
-		public int index;
-		public boolean rotate;
-		public float offsetX, offsetY;
-		public int originalWidth, originalHeight;
 
 		AtlasRegion (Texture texture, int x, int y, int width, int height) {
 			super(texture, x, y, width, height);
@@ -20,7 +16,6 @@ public class TextureAtlas {
 	}
 
 	private final Array<AtlasRegion> regions = new Array<AtlasRegion>();
-	private final Array<Texture> textures = new Array<Texture>();
 
 	/** Page images beside the pack file. */
 	public TextureAtlas (FileHandle packFile) {
@@ -34,7 +29,7 @@ public class TextureAtlas {
 		boolean newPage = true;
 		String name = null;
 		boolean rotate = false;
-		int[] xy = null, size = null, orig = null, offset = null;
+		int[] xy = null, size = null;
 		String[] lines = (packFile.readString() + "\n").split("\r?\n", -1);
 		for (String line : lines) {
 			String trimmed = line.trim();
@@ -43,12 +38,6 @@ public class TextureAtlas {
 				// end of the region's block: make it
 				AtlasRegion region = new AtlasRegion(page, xy[0], xy[1], rotate ? size[1] : size[0], rotate ? size[0] : size[1]);
 				region.name = name;
-				region.rotate = rotate;
-				region.index = colon == -1 ? -1 : Integer.parseInt(trimmed.substring(colon + 1).trim());
-				region.originalWidth = orig != null ? orig[0] : size[0];
-				region.originalHeight = orig != null ? orig[1] : size[1];
-				region.offsetX = offset != null ? offset[0] : 0;
-				region.offsetY = offset != null ? offset[1] : 0;
 				regions.add(region);
 				name = null;
 				if (colon != -1) continue;
@@ -57,12 +46,11 @@ public class TextureAtlas {
 				newPage = true;
 			} else if (newPage) {
 				page = new Texture(imagesDir.child(trimmed));
-				textures.add(page);
 				newPage = false;
 			} else if (colon == -1) {
 				name = trimmed;
 				rotate = false;
-				xy = size = orig = offset = null;
+				xy = size = null;
 			} else if (name != null) {
 				String key = trimmed.substring(0, colon), value = trimmed.substring(colon + 1).trim();
 				if (key.equals("rotate"))
@@ -71,9 +59,6 @@ public class TextureAtlas {
 					xy = ints(value);
 				else if (key.equals("size"))
 					size = ints(value);
-				else if (key.equals("orig"))
-					orig = ints(value);
-				else if (key.equals("offset")) offset = ints(value);
 			}
 		}
 	}
@@ -91,22 +76,5 @@ public class TextureAtlas {
 		for (AtlasRegion region : regions)
 			if (region.name.equals(name)) return region;
 		return null;
-	}
-
-	public Array<AtlasRegion> findRegions (String name) {
-		Array<AtlasRegion> matched = new Array<AtlasRegion>();
-		for (AtlasRegion region : regions)
-			if (region.name.equals(name)) matched.add(region);
-		return matched;
-	}
-
-	public Sprite createSprite (String name) {
-		AtlasRegion region = findRegion(name);
-		return region == null ? null : new Sprite(region);
-	}
-
-	public void dispose () {
-		for (Texture texture : textures)
-			texture.dispose();
 	}
 }

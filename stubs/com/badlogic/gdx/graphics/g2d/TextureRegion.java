@@ -6,7 +6,6 @@ import com.badlogic.gdx.graphics.Texture;
 public class TextureRegion {
 	Texture texture;
 	int regionX, regionY, regionWidth, regionHeight;
-	boolean flipX, flipY;
 
 	public TextureRegion () {
 	}
@@ -18,10 +17,6 @@ public class TextureRegion {
 	public TextureRegion (Texture texture, int x, int y, int width, int height) {
 		this.texture = texture;
 		setRegion(x, y, width, height);
-	}
-
-	public TextureRegion (TextureRegion region) {
-		setRegion(region);
 	}
 
 	/** The rectangle is relative to the given region. */
@@ -44,8 +39,6 @@ public class TextureRegion {
 	public void setRegion (TextureRegion region) {
 		texture = region.texture;
 		setRegion(region.regionX, region.regionY, region.regionWidth, region.regionHeight);
-		flipX = region.flipX;
-		flipY = region.flipY;
 	}
 
 	public void setRegion (TextureRegion region, int x, int y, int width, int height) {
@@ -74,31 +67,6 @@ public class TextureRegion {
 	}
 
 	public float getU () {
-		return (flipX ? regionX + regionWidth : regionX) / (float)texture.getWidth();
-	}
-
-	public float getV () {
-		return (flipY ? regionY + regionHeight : regionY) / (float)texture.getHeight();
-	}
-
-	public float getU2 () {
-		return (flipX ? regionX : regionX + regionWidth) / (float)texture.getWidth();
-	}
-
-	public float getV2 () {
-		return (flipY ? regionY : regionY + regionHeight) / (float)texture.getHeight();
-	}
-
-	public void flip (boolean x, boolean y) {
-		if (x) flipX = !flipX;
-		if (y) flipY = !flipY;
-	}
-
-	public boolean isFlipX () {
-		return flipX;
-	}
-
-	public boolean isFlipY () {
-		return flipY;
+		return regionX / (float)texture.getWidth();
 	}
 }

@@ -10,8 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.TableLayout;
 
 public class Button extends Table {
 	public static class ButtonStyle {
-		public NinePatch down, up, checked;
-		public float pressedOffsetX, pressedOffsetY, unpressedOffsetX, unpressedOffsetY;
+		public NinePatch down, up;
 	}
 
 	ButtonStyle style;

@@ -13,9 +13,6 @@ public class Label extends Widget {
 		public BitmapFont font;
 		public Color fontColor;
 
-		public LabelStyle () {
-		}
-
 		public LabelStyle (BitmapFont font, Color fontColor) {
 			this.font = font;
 			this.fontColor = fontColor;

@@ -83,7 +83,6 @@ public class Skin {
 			s.font = font(fields.get("font"));
 			s.fontColor = color(fields.get("fontColor"));
 			s.downFontColor = color(fields.get("downFontColor"));
-			s.checkedFontColor = color(fields.get("checkedFontColor"));
 			style = s;
 		} else if (className.equals(Button.ButtonStyle.class.getName()))
 			style = new Button.ButtonStyle();
@@ -91,11 +90,6 @@ public class Skin {
 			return null; // styles of widgets the game does not use
 		style.down = patch(fields.get("down"));
 		style.up = patch(fields.get("up"));
-		style.checked = patch(fields.get("checked"));
-		style.pressedOffsetX = number(fields, "pressedOffsetX", 0);
-		style.pressedOffsetY = number(fields, "pressedOffsetY", 0);
-		style.unpressedOffsetX = number(fields, "unpressedOffsetX", 0);
-		style.unpressedOffsetY = number(fields, "unpressedOffsetY", 0);
 		return style;
 	}
 

@@ -10,25 +10,20 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 public class TextButton extends Button {
 	public static class TextButtonStyle extends ButtonStyle {
 		public BitmapFont font;
-		public Color fontColor, downFontColor, checkedFontColor;
+		public Color fontColor, downFontColor;
 
 		public TextButtonStyle () {
 		}
 
+		/** checked, the offsets and checkedFontColor are not used here. */
 		public TextButtonStyle (NinePatch down, NinePatch up, NinePatch checked, float pressedOffsetX,
 			float pressedOffsetY, float unpressedOffsetX, float unpressedOffsetY, BitmapFont font, Color fontColor,
 			Color downFontColor, Color checkedFontColor) {
 			this.down = down;
 			this.up = up;
-			this.checked = checked;
-			this.pressedOffsetX = pressedOffsetX;
-			this.pressedOffsetY = pressedOffsetY;
-			this.unpressedOffsetX = unpressedOffsetX;
-			this.unpressedOffsetY = unpressedOffsetY;
 			this.font = font;
 			this.fontColor = fontColor;
 			this.downFontColor = downFontColor;
-			this.checkedFontColor = checkedFontColor;
 		}
 	}
 
