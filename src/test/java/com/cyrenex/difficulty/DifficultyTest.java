@@ -88,6 +88,7 @@ public class DifficultyTest {
 		// new bubbles grow at the spawn rate
 		game.stepUntil(() -> screen.gameEntities.size > 0 && last(screen).isGrowing() && last(screen).getSize() < 0.4f, 100);
 		BubbleEntity growing = last(screen);
+		growing.setPosition(200, 300); // a spawn in the top strip is dropped at the next frame and its object respawned
 		float size = growing.getSize();
 		game.step();
 		assertEquals(size + 4.25f / 60, growing.getSize(), 0.0001f);

@@ -3,6 +3,7 @@ package com.cyrenex.screens;
 import static com.cyrenex.screens.PercentGameScreenTest.*;
 import static org.junit.Assert.*;
 
+import org.junit.After;
 import org.junit.Test;
 
 import com.badlogic.gdx.math.Vector2;
@@ -45,6 +46,12 @@ public class ArcadeModeScreenTest {
 	static void grow(BubbleEntity b, double share) {
 		double radius = Math.sqrt(share * 480 * (800 - 64) / Math.PI);
 		b.setTargetSize((float) (2 * radius / b.sprite.getWidth()));
+	}
+
+	/** Leaves the screen as setScreen does: the pooled bubbles drop their bodies, else the next test's would stay in this world. */
+	@After
+	public void leave() {
+		TestGame.screen().dispose();
 	}
 
 	@Test

@@ -83,17 +83,18 @@ public class PowerUpsTest {
 	 */
 	static BubbleEntity[] popChainWith(Screen screen, int id, BubbleEntity... extra) {
 		BubbleEntity carrier = powerUpBubble(screen);
+		// The world may spawn it in the top strip, which the game drops at the next frame (and hands
+		// the object to a later spawn), and growing bubbles shove the ones they touch: clear the field
+		// at once, the carrier put mid-screen; a spawn never lands on a full-grown bubble.
+		offScreenBut(screen, Arrays.asList(extra));
+		carrier.setPosition(200, 300);
 		carrier.setPowerUp(id);
 		carrier.setToCreateImage(new Sprite(PopAssets.powerUpsRegions[id - 1]));
 		game.stepUntil(() -> !carrier.isGrowing(), 100);
 		List<BubbleEntity> others = plain(screen, 2 + extra.length);
 		others.removeAll(Arrays.asList(extra));
 		BubbleEntity[] chain = { carrier, others.get(0), others.get(1) };
-		for (BubbleEntity b : screen.gameEntities) {
-			if (!Arrays.asList(extra).contains(b)) {
-				b.setPosition(-1000, -1000);
-			}
-		}
+		offScreenBut(screen, Arrays.asList(extra));
 		for (int i = 0; i < 3; i++) {
 			chain[i].setType(0);
 			chain[i].setPosition(20 + 100 * i, 40);
@@ -103,6 +104,15 @@ public class PowerUpsTest {
 		game.stepUntil(() -> chain[0].isPopped() && chain[1].isPopped() && chain[2].isPopped(), 20);
 		game.step();
 		return chain;
+	}
+
+	/** Moves every bubble but these off screen; the game removes them at the next frame. */
+	static void offScreenBut(Screen screen, List<BubbleEntity> kept) {
+		for (BubbleEntity b : screen.gameEntities) {
+			if (!kept.contains(b)) {
+				b.setPosition(-1000, -1000);
+			}
+		}
 	}
 
 	@Test
@@ -157,7 +167,8 @@ public class PowerUpsTest {
 		assertTrue(screen.getPowerUps().get(0) instanceof RandomSelectPowerUp);
 		assertSame(ColorsConstants.goldColor, Screen.selectedColor);
 
-		List<BubbleEntity> mixed = plain(screen, 3);
+		List<BubbleEntity> mixed = plain(screen, 3).subList(0, 3);
+		offScreenBut(screen, mixed);
 		for (int i = 0; i < 3; i++) {
 			mixed.get(i).setType(i);
 			mixed.get(i).setPosition(20 + 100 * i, 300);
