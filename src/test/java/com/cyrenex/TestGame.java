@@ -1,13 +1,23 @@
 package com.cyrenex;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import com.badlogic.gdx.backends.jogl.JoglApplication;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.calnevio.chkotuk.hud.GameHude;
+import com.cyrenex.entity.BubbleEntity;
+import com.cyrenex.screens.PopMenuScreen;
 import com.melmevia.screen.Screen;
 import com.melmevia.screen.ScreenManager;
 
@@ -39,45 +49,52 @@ public class TestGame {
 	public static TestGame bootToMenu(IActivityRequestHandler handler) throws Exception {
 		newHome();
 		TestGame game = new TestGame(handler);
-		game.stepUntil(() -> screen() instanceof com.cyrenex.screens.PopMenuScreen, 600);
+		game.stepUntil(() -> screen() instanceof PopMenuScreen, 600);
 		return game;
 	}
 
 	/** As bootToMenu, with a preferences file already holding these key, value pairs (kept by an earlier run). */
 	public static TestGame bootToMenu(IActivityRequestHandler handler, String... keyValues) throws Exception {
-		java.util.Properties prefs = new java.util.Properties();
+		Properties prefs = new Properties();
 		for (int i = 0; i < keyValues.length; i += 2) {
 			prefs.setProperty(keyValues[i], keyValues[i + 1]);
 		}
-		try (java.io.OutputStream out = new java.io.FileOutputStream(new File(newHome(), "AlnoRiaPref"))) {
+		try (OutputStream out = new FileOutputStream(new File(newHome(), "AlnoRiaPref"))) {
 			prefs.storeToXML(out, null);
 		}
 		TestGame game = new TestGame(handler);
-		game.stepUntil(() -> screen() instanceof com.cyrenex.screens.PopMenuScreen, 600);
+		game.stepUntil(() -> screen() instanceof PopMenuScreen, 600);
 		return game;
 	}
 
 	/** The preferences file of the current home as the program left it on disk. */
-	public static java.util.Properties storedPreferences() throws Exception {
-		java.util.Properties prefs = new java.util.Properties();
-		try (java.io.InputStream in = new java.io.FileInputStream(new File(System.getProperty("user.home"), "AlnoRiaPref"))) {
+	public static Properties storedPreferences() throws Exception {
+		Properties prefs = new Properties();
+		try (InputStream in = new FileInputStream(new File(System.getProperty("user.home"), "AlnoRiaPref"))) {
 			prefs.loadFromXML(in);
 		}
 		return prefs;
 	}
 
-	/** From the menu, clicks the front page's mode button n (1..4: the 2x2 grid, left to right, top row first). */
-	public void clickModeButton(int n) {
+	/**
+	 * Clicks the front page's mode button n (1..4: the 2x2 grid, left to right, top row first), back on the menu
+	 * first as Levels and Menu go there if a test left a game open; returns the screen it started.
+	 */
+	public Screen clickModeButton(int n) {
+		if (!(screen() instanceof PopMenuScreen)) {
+			hud().getGame().switchToMenuScreen();
+		}
 		steps(2); // the menu lays its table out when drawn
-		com.badlogic.gdx.scenes.scene2d.Group grid = (com.badlogic.gdx.scenes.scene2d.Group)
-				((com.badlogic.gdx.scenes.scene2d.Group) field(field(hud(), "levelChooserComponent"), "table")).getActors().get(0);
+		Group grid = (Group)
+				((Group) field(field(hud(), "levelChooserComponent"), "table")).getActors().get(0);
 		click(grid.getActors().get(n - 1));
+		return screen();
 	}
 
 	/** The window point (480x800, y down) over the centre of a bubble, through the screen's camera. */
-	public static float[] windowPoint(com.cyrenex.entity.BubbleEntity bubble) {
-		com.badlogic.gdx.math.Rectangle r = bubble.sprite.getBoundingRectangle();
-		com.badlogic.gdx.math.Vector3 v = new com.badlogic.gdx.math.Vector3().set(r.x + r.width / 2, r.y + r.height / 2, 0);
+	public static float[] windowPoint(BubbleEntity bubble) {
+		Rectangle r = bubble.sprite.getBoundingRectangle();
+		Vector3 v = new Vector3().set(r.x + r.width / 2, r.y + r.height / 2, 0);
 		Screen.camera.project(v);
 		return new float[] { v.x, HEIGHT - 1 - v.y };
 	}

@@ -16,7 +16,6 @@ import com.cyrenex.PopAssets;
 import com.cyrenex.PopDescktop;
 import com.cyrenex.TestGame;
 import com.cyrenex.entity.BubbleEntity;
-import com.cyrenex.screens.PopMenuScreen;
 import com.cyrenex.screens.PopWorld;
 import com.melmevia.screen.Screen;
 
@@ -32,11 +31,7 @@ public class DifficultyTest {
 
 	/** Connect, from the menu's button 1. */
 	static Screen start() {
-		if (!(TestGame.screen() instanceof PopMenuScreen)) {
-			TestGame.hud().getGame().switchToMenuScreen();
-		}
-		game.clickModeButton(1);
-		return TestGame.screen();
+		return game.clickModeButton(1);
 	}
 
 	static void set(Object owner, String name, int value) throws Exception {

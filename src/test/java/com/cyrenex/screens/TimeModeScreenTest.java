@@ -26,11 +26,7 @@ public class TimeModeScreenTest {
 
 	/** From the menu: button 4 starts the Time mode screen. */
 	static TimeModeScreen start() {
-		if (!(TestGame.screen() instanceof PopMenuScreen)) {
-			TestGame.hud().getGame().switchToMenuScreen();
-		}
-		game.clickModeButton(4);
-		return (TimeModeScreen) TestGame.screen();
+		return (TimeModeScreen) game.clickModeButton(4);
 	}
 
 	static String timeShown() {

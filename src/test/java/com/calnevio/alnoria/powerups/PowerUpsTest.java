@@ -16,7 +16,6 @@ import com.cyrenex.PopDescktop;
 import com.cyrenex.TestGame;
 import com.cyrenex.entity.BubbleEntity;
 import com.cyrenex.factory.ColorsConstants;
-import com.cyrenex.screens.PopMenuScreen;
 import com.melmevia.screen.Screen;
 import com.melmevia.utils.Timer;
 
@@ -32,11 +31,7 @@ public class PowerUpsTest {
 
 	/** From the menu (Levels if a game is on), the front page's button. */
 	static Screen start(int button) {
-		if (!(TestGame.screen() instanceof PopMenuScreen)) {
-			TestGame.hud().getGame().switchToMenuScreen();
-		}
-		game.clickModeButton(button);
-		return TestGame.screen();
+		return game.clickModeButton(button);
 	}
 
 	/** The world's power-up timer is due at its next tick; waits for the spawned bubble that carries one. */

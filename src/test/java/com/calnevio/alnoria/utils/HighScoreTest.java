@@ -60,9 +60,7 @@ public class HighScoreTest {
 		assertEquals("H.S : " + score, text("highScoreNumber"));
 
 		// Time mode (a BasicConnectScreen): a chain of three, then the time runs out
-		TestGame.hud().getGame().switchToMenuScreen();
-		game.clickModeButton(4);
-		TimeModeScreen screen = (TimeModeScreen) TestGame.screen();
+		TimeModeScreen screen = (TimeModeScreen) game.clickModeButton(4);
 		game.stepUntil(() -> grown().size >= 3, 300);
 		Array<BubbleEntity> chain = grown();
 		for (BubbleEntity b : screen.gameEntities) {

@@ -28,9 +28,6 @@ public class GameOverTest {
 
 	/** Back on the front page if a test left a game there, then its mode button n (1..4). */
 	static Screen play(TestGame game, int n) {
-		if (!(TestGame.screen() instanceof PopMenuScreen)) {
-			TestGame.hud().getGame().switchToMenuScreen();
-		}
 		game.clickModeButton(n);
 		game.steps(90);
 		return TestGame.screen();
