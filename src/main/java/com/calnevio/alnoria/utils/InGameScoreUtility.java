@@ -43,10 +43,11 @@ public class InGameScoreUtility {
     }
 
     /**
-     * Only the score is cleared. highScore keeps its value and the panel is not redrawn here.
+     * Only the score is cleared. highScore keeps its value and the panel is redrawn with both.
      */
     public void restart() {
         score = 0;
+        displayInitialScore();
     }
 
 }

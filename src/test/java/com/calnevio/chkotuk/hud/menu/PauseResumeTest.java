@@ -38,6 +38,11 @@ public class PauseResumeTest {
 		return TestGame.field(TestGame.field(s, utility), "score");
 	}
 
+	/** What the HUD's score label reads. */
+	static String scoreLabel() {
+		return TestGame.field(TestGame.field(TestGame.field(TestGame.hud(), "inGamePlayerInfoPanel"), "currentScoreNumber"), "text");
+	}
+
 	/** Where every bubble is (drawing alone still finishes a bubble's growing or shrinking, so not its size). */
 	static String bubbles(Screen s) {
 		StringBuilder b = new StringBuilder();
@@ -108,6 +113,7 @@ public class PauseResumeTest {
 		assertEquals(5, TestGame.hud().getMode());
 		assertEquals("GAME_RUNNING", GameOverTest.state(s));
 		assertEquals(0, score(s, "inGameScoreUtility"));
+		assertEquals("Score : 0", scoreLabel());
 		assertEquals(3, (int) TestGame.field(s, "lifes"));
 		game.steps(30);
 		assertTrue(s.gameEntities.size > 0);
@@ -143,6 +149,7 @@ public class PauseResumeTest {
 		assertEquals(5, TestGame.hud().getMode());
 		assertEquals("GAME_RUNNING", GameOverTest.state(s));
 		assertEquals(0, score(s, "arcadeInGameScoreUtility"));
+		assertEquals("Score : 0", scoreLabel());
 	}
 
 	@Test
