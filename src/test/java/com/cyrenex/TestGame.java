@@ -11,6 +11,7 @@ import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import com.badlogic.gdx.backends.jogl.JoglApplication;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -97,6 +98,11 @@ public class TestGame {
 		Vector3 v = new Vector3().set(r.x + r.width / 2, r.y + r.height / 2, 0);
 		Screen.camera.project(v);
 		return new float[] { v.x, HEIGHT - 1 - v.y };
+	}
+
+	/** Which texels a region or sprite shows: its texture and the region's corner in it. */
+	public static String texels(TextureRegion region) {
+		return region.getTexture() + " at " + region.getRegionX() + "," + region.getRegionY();
 	}
 
 	public static Screen screen() {

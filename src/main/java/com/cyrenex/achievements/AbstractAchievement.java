@@ -13,9 +13,6 @@ public abstract class AbstractAchievement implements IAchievement {
 
 	private boolean achieved = false;
 
-	public AbstractAchievement() {
-	}
-
 	@Override
 	public boolean isAchieved() {
 		return achieved;

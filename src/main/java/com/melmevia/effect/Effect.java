@@ -21,9 +21,6 @@ public abstract class Effect {
 	private Screen screen;
 	private boolean spawned = false;
 
-	public Effect() {
-	}
-
 	/**
 	 * Spawning again after the effect ended (a pooled TextEffect) reuses it. A spawn while it is
 	 * still running ends the old run first, so it is never in a list twice.

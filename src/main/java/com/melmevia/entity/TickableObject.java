@@ -11,9 +11,6 @@ public abstract class TickableObject implements Tickable {
 
 	private boolean active = false;
 
-	public TickableObject() {
-	}
-
 	/**
 	 * The screen is not kept; the object is only registered with the engine.
 	 */

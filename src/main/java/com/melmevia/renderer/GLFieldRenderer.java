@@ -11,10 +11,9 @@ import com.melmevia.screen.Screen;
  * camera (Screen.camera) to window pixels, which ImmediateModeRenderer10 takes. Call it outside
  * any SpriteBatch begin/end.
  */
-public class GLFieldRenderer implements IFieldRenderer {
+public class GLFieldRenderer {
 
 	private static final float LINE_WIDTH = 4f;
-	private static final int CIRCLE_SEGMENTS = 32;
 
 	private final ImmediateModeRenderer10 renderer = new ImmediateModeRenderer10();
 	private final Vector3 point = new Vector3();
@@ -40,43 +39,6 @@ public class GLFieldRenderer implements IFieldRenderer {
 	}
 
 	/**
-	 * Colour values run from 0 to 255.
-	 */
-	@Override
-	public void drawLine(float x, float y, float x2, float y2, int r, int g, int b) {
-		if (x == x2 && y == y2) {
-			return;
-		}
-		renderer.begin(GL10.GL_TRIANGLES);
-		renderer.color(r / 255f, g / 255f, b / 255f, 1);
-		band(x, y, x2, y2);
-		renderer.end();
-	}
-
-	@Override
-	public void frameCircle(float x, float y, float radius, int r, int g, int b) {
-		renderer.begin(GL10.GL_LINE_LOOP);
-		renderer.color(r / 255f, g / 255f, b / 255f, 1);
-		for (int i = 0; i < CIRCLE_SEGMENTS; i++) {
-			rimVertex(x, y, radius, i);
-		}
-		renderer.end();
-	}
-
-	@Override
-	public void fillCircle(float x, float y, float radius, int r, int g, int b) {
-		renderer.begin(GL10.GL_TRIANGLES);
-		renderer.color(r / 255f, g / 255f, b / 255f, 1);
-		// One slice per segment, each from the centre to two neighbouring rim points.
-		for (int i = 0; i < CIRCLE_SEGMENTS; i++) {
-			vertex(x, y);
-			rimVertex(x, y, radius, i);
-			rimVertex(x, y, radius, i + 1);
-		}
-		renderer.end();
-	}
-
-	/**
 	 * Two triangles covering a LINE_WIDTH wide band from (x1, y1) to (x2, y2). The points must
 	 * differ.
 	 */
@@ -93,11 +55,6 @@ public class GLFieldRenderer implements IFieldRenderer {
 		vertex(x2 - nx, y2 - ny);
 		vertex(x2 + nx, y2 + ny);
 		vertex(x1 + nx, y1 + ny);
-	}
-
-	private void rimVertex(float x, float y, float radius, int segment) {
-		double angle = segment * 2 * Math.PI / CIRCLE_SEGMENTS;
-		vertex(x + (float)Math.cos(angle) * radius, y + (float)Math.sin(angle) * radius);
 	}
 
 	private void vertex(float x, float y) {

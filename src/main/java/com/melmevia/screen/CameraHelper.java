@@ -21,15 +21,10 @@ public class CameraHelper {
 	private static final float DESIGN_HEIGHT = 480;
 
 	/**
-	 * Read from the window size when the class is first used. If that happens before the window
-	 * exists both are 1, so dividing by them is always safe.
+	 * Read from the window size when the class is first used.
 	 */
-	public static float xScale = scaleOf(Gdx.graphics == null ? 0 : Gdx.graphics.getWidth(), DESIGN_WIDTH);
-	public static float yScale = scaleOf(Gdx.graphics == null ? 0 : Gdx.graphics.getHeight(), DESIGN_HEIGHT);
-
-	private static float scaleOf(float windowSize, float designSize) {
-		return windowSize > 0 ? windowSize / designSize : 1;
-	}
+	public static float xScale = Gdx.graphics.getWidth() / DESIGN_WIDTH;
+	public static float yScale = Gdx.graphics.getHeight() / DESIGN_HEIGHT;
 
 	/**
 	 * A y-up camera on the width x height area, stretched over the window. At zoom 1 (0, 0) is the

@@ -1,6 +1,5 @@
 package com.melmevia.simpleui;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -12,8 +11,6 @@ import com.melmevia.utils.OverlapTester;
  * the touch state every frame through update.
  */
 public class SimpleButton {
-
-	private static final Color DOWN_COLOR = new Color(0.7f, 0.7f, 0.7f, 1);
 
 	private final String text;
 	private final BitmapFont font;
@@ -75,18 +72,12 @@ public class SimpleButton {
 	}
 
 	/**
-	 * Call between begin and end of the batch. The texture is stretched over the button and
-	 * darkened while it is held; the text is centred on it.
+	 * Call between begin and end of the batch. The texture is stretched over the button; the text
+	 * is centred on it.
 	 */
 	public void draw(SpriteBatch batch) {
 		if (texture != null) {
-			if (down) {
-				batch.setColor(DOWN_COLOR);
-			}
 			batch.draw(texture, bounds.x, bounds.y, bounds.width, bounds.height);
-			if (down) {
-				batch.setColor(Color.WHITE);
-			}
 		}
 		// draw takes the top of the text, so half the cap height goes above the centre line.
 		float textTop = bounds.y + bounds.height / 2 + font.getCapHeight() / 2;

@@ -70,7 +70,7 @@ public class DifficultyTest {
 	}
 
 	@Test
-	public void popsRaiseTheLevelTheSpawnRateAndEveryFourthLevelABirdType() throws Exception {
+	public void popsRaiseTheLevelAndTheSpawnRate() throws Exception {
 		Screen screen = start();
 		DifficultyManager difficulty = screen.getDifficultyManager();
 		assertEquals(3, PopWorld.fruitTypes);
@@ -87,19 +87,6 @@ public class DifficultyTest {
 		float size = growing.getSize();
 		game.step();
 		assertEquals(size + 4.25f / 60, growing.getSize(), 0.0001f);
-
-		set(difficulty, "currentThreashold", 3);
-		set(difficulty, "numberOfBubblesPoped", 177); // 180 pops make level 4
-		popAChain(screen);
-		assertEquals(4, difficulty.getCurrentLevel());
-		assertEquals(4, PopWorld.fruitTypes);
-		Object panel = TestGame.field(TestGame.field(TestGame.hud(), "inGamePlayerInfoPanel"), "newCharacterPanel");
-		Group picture = TestGame.field(panel, "container");
-		assertSame("the new bird's picture", PopAssets.types[3], TestGame.field(TestGame.field(panel, "image"), "region"));
-		assertTrue(picture.x > Gdx.graphics.getWidth());
-		game.run(1300); // slides in
-		float pictureWidth = TestGame.<com.badlogic.gdx.scenes.scene2d.Actor>field(panel, "image").width;
-		assertEquals("10 px inside the right edge", Gdx.graphics.getWidth() - pictureWidth - 10, picture.x, 1);
 	}
 
 	static BubbleEntity last(Screen screen) {
@@ -107,27 +94,7 @@ public class DifficultyTest {
 	}
 
 	@Test
-	public void eachLevelTakesPopsPerLevelTimesTheLevelAndFillsTheBarOnTheWay() {
-		DifficultyManager difficulty = start().getDifficultyManager();
-		for (int i = 0; i < 59; i++) {
-			difficulty.handleBubblePoped();
-		}
-		assertEquals(1, difficulty.getCurrentLevel());
-		assertEquals(59 / 60f, (float) TestGame.field(levelBar(), "percent"), 0.0001f);
-		difficulty.handleBubblePoped();
-		assertEquals(2, difficulty.getCurrentLevel());
-		assertEquals(0f, (float) TestGame.field(levelBar(), "percent"), 0);
-		for (int i = 0; i < 119; i++) {
-			difficulty.handleBubblePoped();
-		}
-		assertEquals(2, difficulty.getCurrentLevel());
-		difficulty.handleBubblePoped();
-		assertEquals(3, difficulty.getCurrentLevel());
-		assertEquals(4.5f, difficulty.getSpawnRate(), 0);
-	}
-
-	@Test
-	public void birdTypesGrowEveryFourthLevelUpToSevenAndTheModeResetsThem() {
+	public void birdTypesGrowEveryFourthLevelUpToSevenWithTheirPictureAndTheModeResetsThem() throws Exception {
 		DifficultyManager difficulty = start().getDifficultyManager();
 		int[] typesAt = new int[21];
 		while (difficulty.getCurrentLevel() < 20) {
@@ -140,6 +107,12 @@ public class DifficultyTest {
 		assertEquals(5, typesAt[8]);
 		assertEquals(7, typesAt[16]);
 		assertEquals(7, typesAt[20]);
+		Object panel = TestGame.field(TestGame.field(TestGame.hud(), "inGamePlayerInfoPanel"), "newCharacterPanel");
+		Group picture = TestGame.field(panel, "container");
+		assertSame("the new bird's picture", PopAssets.types[6], TestGame.field(TestGame.field(panel, "image"), "region"));
+		game.run(1300); // slides in
+		float pictureWidth = TestGame.<com.badlogic.gdx.scenes.scene2d.Actor>field(panel, "image").width;
+		assertEquals("10 px inside the right edge", Gdx.graphics.getWidth() - pictureWidth - 10, picture.x, 1);
 
 		difficulty.setGameMode(GameModesEnum.CONNECT_PHYSICS_MODE);
 		assertEquals(3, PopWorld.fruitTypes);

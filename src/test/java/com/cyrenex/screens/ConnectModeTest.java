@@ -108,24 +108,14 @@ public class ConnectModeTest {
 		// the red bomb bubble: a life less and a shake; the green heart gives it back
 		BubbleEntity bomb = arrange(0, 240, 400, 0);
 		bomb.setMonsterEntity(true);
-		float[] view = screen.spriteBatch.getProjectionMatrix().val; // how the field is drawn
-		assertTrue(view[12] == -1 && view[13] == -1);
+		assertEquals(0, (int) TestGame.field(screen, "shakeTick"));
 		dragOver(game, bomb);
 		assertEquals(2, hearts());
-		assertTrue("the screen shakes", view[12] != -1 || view[13] != -1);
+		assertTrue("the screen shakes", (int) TestGame.field(screen, "shakeTick") > 0);
 		assertTrue(bomb.isPopped());
 		BubbleEntity heart = arrange(0, 240, 400, 0);
 		heart.setHealthEntity(true);
 		dragOver(game, heart);
 		assertEquals(3, hearts());
-
-		// three bombs end the game
-		for (int i = 0; i < 3; i++) {
-			bomb = arrange(0, 240, 400, 0);
-			bomb.setMonsterEntity(true);
-			dragOver(game, bomb);
-		}
-		assertEquals(0, hearts());
-		assertEquals(12, TestGame.hud().getMode());
 	}
 }

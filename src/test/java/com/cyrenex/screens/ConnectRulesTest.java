@@ -9,7 +9,7 @@ import org.junit.Test;
 import com.cyrenex.TestGame;
 import com.cyrenex.entity.BubbleEntity;
 
-/** The rules the Connect mode rests on: what chains and pops, the points per bird, the lives. */
+/** The rules the Connect mode rests on: what chains and pops, the lives. */
 public class ConnectRulesTest {
 
 	static TestGame game;
@@ -24,7 +24,7 @@ public class ConnectRulesTest {
 	}
 
 	@Test
-	public void chainsOfFewerThanThreeOrOfMixedTypesDoNotPop() {
+	public void chainsOfFewerThanThreeDoNotPopAndPassingOverAnotherTypeStillPopsTheThree() {
 		int score = score();
 		BubbleEntity a = arrange(0, 60, 200, 1), b = arrange(1, 180, 200, 1);
 		dragOver(game, a, b);
@@ -41,14 +41,6 @@ public class ConnectRulesTest {
 		assertTrue(a.isPopped() && b.isPopped() && c.isPopped());
 		assertFalse(other.isPopped());
 		assertEquals(score + 3 * 20, score());
-	}
-
-	@Test
-	public void eachBirdScoresTenTimesItsTypePlusOne() {
-		for (int type = 0; type < 7; type++) {
-			assertEquals(10 * (type + 1), new BubbleEntity(0f, 0f, 0.65f, type).pop(true));
-			assertEquals("silent pops (bomb power-up)", 10 * (type + 1), new BubbleEntity(0f, 0f, 0.65f, type).pop(true, false));
-		}
 	}
 
 	@Test

@@ -73,7 +73,7 @@ public class TimeModeScreenTest {
 		BubbleEntity[] chain = new BubbleEntity[3];
 		game.stepUntil(() -> (chain[0] = grown(screen, 6)) != null, 200);
 		Sprite icon = TestGame.field(chain[0], "toCreateImage");
-		assertEquals(PopAssets.powerUpsRegions[5].getU(), icon.getU(), 0);
+		assertEquals(TestGame.texels(PopAssets.powerUpsRegions[5]), TestGame.texels(icon));
 		game.stepUntil(() -> plain(screen).size >= 2, 100);
 		chain[1] = plain(screen).get(0);
 		chain[2] = plain(screen).get(1);

@@ -65,8 +65,4 @@ public class TextureRegion {
 	public int getRegionHeight () {
 		return regionHeight;
 	}
-
-	public float getU () {
-		return regionX / (float)texture.getWidth();
-	}
 }

@@ -9,16 +9,7 @@ public class MyStringBuilder {
 	private char[] chars = new char[16];
 	public int length;
 
-	public MyStringBuilder() {
-	}
-
-	/**
-	 * A null string appends "null", as String concatenation would.
-	 */
 	public MyStringBuilder append(String string) {
-		if (string == null) {
-			string = "null";
-		}
 		int newLength = length + string.length();
 		if (newLength > chars.length) {
 			char[] bigger = new char[Math.max(newLength, chars.length * 2)];
@@ -31,16 +22,10 @@ public class MyStringBuilder {
 	}
 
 	/**
-	 * Removes the characters from start up to, not including, end. An end past the text stops at
-	 * the text's end: "Score : 10" with delete(0, 8) leaves "10".
+	 * Removes the characters from start up to, not including, end: "Score : 10" with
+	 * delete(0, 8) leaves "10".
 	 */
 	public MyStringBuilder delete(int start, int end) {
-		if (end > length) {
-			end = length;
-		}
-		if (start < 0 || start > end) {
-			throw new StringIndexOutOfBoundsException("delete(" + start + ", " + end + ") on length " + length);
-		}
 		System.arraycopy(chars, end, chars, start, length - end);
 		length -= end - start;
 		return this;

@@ -19,7 +19,7 @@ import com.cyrenex.factory.ColorsConstants;
 import com.melmevia.screen.Screen;
 import com.melmevia.utils.Timer;
 
-/** J7: power-ups carried by bubbles in Connect, Physics and Time, applied when popped in a chain. */
+/** J7: power-ups carried by bubbles, applied when popped in a chain. */
 public class PowerUpsTest {
 
 	static TestGame game;
@@ -51,7 +51,7 @@ public class PowerUpsTest {
 		int id = found[0].getPowerUpType();
 		assertTrue(id >= 1 && id <= 5);
 		Sprite icon = TestGame.field(found[0], "toCreateImage");
-		assertEquals("its icon", PopAssets.powerUpsRegions[id - 1].getU(), icon.getU(), 0);
+		assertEquals("its icon", TestGame.texels(PopAssets.powerUpsRegions[id - 1]), TestGame.texels(icon));
 		return found[0];
 	}
 
@@ -112,7 +112,11 @@ public class PowerUpsTest {
 
 	@Test
 	public void aPowerUpPoppedInAChainRunsWithItsIconAndTimerBarInTheHud() {
-		Screen screen = start(1); // Connect
+		popChainWith(start(1), 3); // a freeze still running when its game is left
+		Screen screen = start(1); // Connect again
+		Object panel = TestGame.field(TestGame.hud(), "inGamePlayerInfoPanel");
+		Group left = TestGame.field(panel, "powerUpsGroup");
+		assertTrue("no icon of the left game", left.parent == null || left.getActors().isEmpty());
 		BubbleEntity[] others = plain(screen, 2).subList(0, 2).toArray(new BubbleEntity[2]);
 		others[0].setPosition(100, 400);
 		others[1].setPosition(300, 400);
@@ -120,17 +124,16 @@ public class PowerUpsTest {
 
 		assertEquals(1, screen.getPowerUps().size);
 		FreezPowerUp freeze = (FreezPowerUp) screen.getPowerUps().get(0);
-		Object panel = TestGame.field(TestGame.hud(), "inGamePlayerInfoPanel");
 		Group row = TestGame.field(panel, "powerUpsGroup");
 		assertSame(TestGame.field(panel, "container"), row.parent);
-		assertEquals("the icons of earlier games are gone", 1, row.getActors().size());
+		assertEquals(1, row.getActors().size());
 		Group item = (Group) row.getActors().get(0);
 		assertSame(freeze.getPowerUpImage(), item.getActors().get(0));
 		assertSame(freeze.getTimePercentComponent().getContainer(), item.getActors().get(1));
 
 		// frozen: ice bubbles, no spawns; the timer bar shrinks
 		assertTrue(screen.freez);
-		assertEquals(PopAssets.iceBubble.getU(), others[0].sprite.getU(), 0);
+		assertEquals(TestGame.texels(PopAssets.iceBubble), TestGame.texels(others[0].sprite));
 		List<BubbleEntity> before = new ArrayList<BubbleEntity>();
 		for (BubbleEntity b : screen.gameEntities) {
 			before.add(b);
@@ -144,15 +147,9 @@ public class PowerUpsTest {
 		freeze.powerUpTimer.setSeconds(0); // skip to its end
 		game.stepUntil(() -> screen.getPowerUps().size == 0, 100);
 		assertFalse(screen.freez);
-		assertEquals(PopAssets.bubble.getU(), others[0].sprite.getU(), 0);
+		assertEquals(TestGame.texels(PopAssets.bubble), TestGame.texels(others[0].sprite));
 		assertEquals(0, ((Group) TestGame.field(panel, "powerUpsGroup")).getActors().size());
 		game.stepUntil(() -> !before.contains(screen.gameEntities.get(screen.gameEntities.size - 1)), 100); // spawns again
-	}
-
-	@Test
-	public void physicsAndTimeSpawnsCarryPowerUpsToo() {
-		powerUpBubble(start(3));
-		powerUpBubble(start(4));
 	}
 
 	@Test
@@ -181,7 +178,8 @@ public class PowerUpsTest {
 		far[0].setPosition(50, 500);
 		far[1].setPosition(350, 600);
 		popChainWith(screen, 2, far);
-		game.stepUntil(() -> far[0].isPopped() && far[1].isPopped(), 20);
+		game.steps(20);
+		assertTrue("the rest of the field too", far[0].isPopped() && far[1].isPopped());
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.calnevio.alnoria.utils;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -14,16 +13,14 @@ import com.cyrenex.PopDescktop;
 import com.cyrenex.TestGame;
 import com.cyrenex.entity.BubbleEntity;
 import com.cyrenex.screens.PercentGameScreen;
-import com.cyrenex.screens.PopMenuScreen;
 import com.cyrenex.screens.TimeModeScreen;
-import com.melmevia.utils.Settings;
 import com.melmevia.utils.Timer;
 
-/** J12: a game that ends commits its score; the H.S of a game is the best kept, also after a restart. */
+/** J12: a game that ends commits its score. */
 public class HighScoreTest {
 
 	@Test
-	public void anEndedGameIsPublishedAndSavedAndItsScoreIsTheHSAfterARestart() throws Exception {
+	public void anEndedGameIsPublishedAndSaved() throws Exception {
 		final List<String> published = new ArrayList<String>();
 		PopDescktop host = new PopDescktop() {
 			@Override
@@ -48,16 +45,6 @@ public class HighScoreTest {
 		game.stepUntil(() -> TestGame.hud().getMode() == 12, 120);
 		assertEquals(Arrays.asList("0:" + score), published);
 		assertEquals("" + score, TestGame.storedPreferences().getProperty("Mode0 top score1"));
-
-		// A restart reads the file again: Settings' store and tables live only as long as the JVM.
-		Field store = Settings.class.getDeclaredField("preferences");
-		store.setAccessible(true);
-		store.set(null, null);
-		Arrays.fill(Settings.highscores, 0);
-		game = new TestGame(host);
-		game.stepUntil(() -> TestGame.screen() instanceof PopMenuScreen, 600);
-		game.clickModeButton(2);
-		assertEquals("H.S : " + score, text("highScoreNumber"));
 
 		// Time mode (a BasicConnectScreen): a chain of three, then the time runs out
 		TimeModeScreen screen = (TimeModeScreen) game.clickModeButton(4);

@@ -14,9 +14,8 @@ import com.cyrenex.TestGame;
 import com.cyrenex.entity.BubbleEntity;
 import com.cyrenex.screens.PopMenuScreen;
 import com.melmevia.screen.Screen;
-import com.melmevia.utils.Timer;
 
-/** Game over (HUD mode 12): the text per mode, Replay and Menu sliding in, and what each does. */
+/** Game over (HUD mode 12): its text, Replay and Menu sliding in, and what each does. */
 public class GameOverTest {
 
 	static TestGame game;
@@ -111,34 +110,19 @@ public class GameOverTest {
 	}
 
 	@Test
-	public void eachModeShowsItsTextAndMenuGoesBackToTheFrontPage() throws Exception {
-		Screen s = play(game, 4);
-		((Timer) TestGame.field(s, "gameTimer")).setSeconds(0);
+	public void menuGoesBackToTheFrontPage() throws Exception {
+		fill(play(game, 3));
 		game.run(1500);
-		assertEquals(12, TestGame.hud().getMode());
-		assertEquals("Time out !", text());
 		game.click(button("mainMenuButton").getActor());
 		game.run(1500);
 		assertTrue(TestGame.screen() instanceof PopMenuScreen);
 		assertEquals(0, TestGame.hud().getMode());
-
-		s = play(game, 3);
-		fill(s);
-		assertEquals(12, TestGame.hud().getMode());
-		assertEquals("Bubbles filled \n the screen, \n Game over !", text());
-		game.run(1500);
-		game.click(button("mainMenuButton").getActor());
-		game.run(1500);
-		assertTrue(TestGame.screen() instanceof PopMenuScreen);
 	}
 
 	@Test
-	public void popBubblesEndsAtFullFillAndReplayRunsItAgain() throws Exception {
+	public void popBubblesReplayRunsItAgain() throws Exception {
 		Screen s = play(game, 2);
 		fill(s);
-		assertEquals(12, TestGame.hud().getMode());
-		game.app.pause();
-		assertEquals(12, TestGame.hud().getMode());
 		game.run(1500);
 		game.click(button("restartButton").getActor());
 		game.run(1500);

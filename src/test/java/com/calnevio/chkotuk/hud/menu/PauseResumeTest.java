@@ -11,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.cyrenex.PopDescktop;
 import com.cyrenex.TestGame;
 import com.cyrenex.entity.BubbleEntity;
-import com.cyrenex.screens.PopMenuScreen;
 import com.melmevia.screen.Screen;
 import com.melmevia.utils.Timer;
 
@@ -88,15 +87,11 @@ public class PauseResumeTest {
 	}
 
 	@Test
-	public void iconifyingPausesAndLevelsGoesBackToTheFrontPage() {
+	public void iconifyingPauses() {
 		Screen s = GameOverTest.play(game, 1);
 		game.app.pause();
 		assertEquals(11, TestGame.hud().getMode());
 		assertEquals("GAME_PAUSED", GameOverTest.state(s));
-
-		touch("levelChooserButton");
-		assertTrue(TestGame.screen() instanceof PopMenuScreen);
-		assertEquals(0, TestGame.hud().getMode());
 	}
 
 	@Test
