@@ -112,6 +112,7 @@ public class GameOverTest {
 	@Test
 	public void menuGoesBackToTheFrontPage() throws Exception {
 		fill(play(game, 3));
+		assertEquals("Bubbles filled \n the screen, \n Game over !", text());
 		game.run(1500);
 		game.click(button("mainMenuButton").getActor());
 		game.run(1500);
