@@ -178,8 +178,13 @@ public class PowerUpsTest {
 		far[0].setPosition(50, 500);
 		far[1].setPosition(350, 600);
 		popChainWith(screen, 2, far);
-		game.steps(20);
-		assertTrue("the rest of the field too", far[0].isPopped() && far[1].isPopped());
+		boolean[] popped = new boolean[2]; // seen popped: the game reuses a popped bubble for a later spawn
+		for (int i = 0; i < 20; i++) {
+			game.step();
+			popped[0] |= far[0].isPopped();
+			popped[1] |= far[1].isPopped();
+		}
+		assertTrue("the rest of the field too", popped[0] && popped[1]);
 	}
 
 	@Test
