@@ -78,10 +78,12 @@ public class ConnectModeTest {
 
 		// bubbles spawn small and grow to full size
 		assertTrue(screen.gameEntities.size > 5);
-		BubbleEntity newest = screen.gameEntities.get(screen.gameEntities.size - 1);
-		float before = newest.getSize();
+		BubbleEntity[] newest = new BubbleEntity[1];
+		game.stepUntil(() -> (newest[0] = screen.gameEntities.get(screen.gameEntities.size - 1)).isGrowing(), 100);
+		newest[0].setPosition(400, 600); // a spawn in the top strip is dropped and its object reused
+		float before = newest[0].getSize();
 		game.steps(3);
-		assertTrue(newest.getSize() > before);
+		assertTrue(newest[0].getSize() > before);
 		assertEquals(0.65f, screen.gameEntities.get(0).getSize(), 1e-4);
 
 		// a drag over three birds of one type: the line joins them while held, they pop on release
