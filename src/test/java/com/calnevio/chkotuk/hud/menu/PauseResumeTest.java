@@ -117,13 +117,16 @@ public class PauseResumeTest {
 	@Test
 	public void popBubblesPausesResumesAndRestartsThroughItsOwnScreen() {
 		Screen s = GameOverTest.play(game, 2);
-		BubbleEntity full = null;
-		for (BubbleEntity b : s.gameEntities) {
-			if (!b.isGrowing() && TestGame.windowPoint(b)[1] > 150) {
-				full = b;
+		BubbleEntity[] full = new BubbleEntity[1];
+		game.stepUntil(() -> {
+			for (BubbleEntity b : s.gameEntities) {
+				if (!b.isGrowing() && TestGame.windowPoint(b)[1] > 150) {
+					full[0] = b;
+				}
 			}
-		}
-		float[] p = TestGame.windowPoint(full);
+			return full[0] != null;
+		}, 300);
+		float[] p = TestGame.windowPoint(full[0]);
 		game.tap((int) p[0], (int) p[1]);
 		int score = score(s, "arcadeInGameScoreUtility");
 		assertTrue(score > 0);
