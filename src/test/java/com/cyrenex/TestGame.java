@@ -105,6 +105,11 @@ public class TestGame {
 		return region.getTexture() + " at " + region.getRegionX() + "," + region.getRegionY();
 	}
 
+	/** What a label of the HUD's in-game info panel reads (currentScoreNumber, highScoreNumber). */
+	public static String infoText(String label) {
+		return field(field(field(hud(), "inGamePlayerInfoPanel"), label), "text");
+	}
+
 	public static Screen screen() {
 		return ScreenManager.getInstance().getActiveScreen();
 	}

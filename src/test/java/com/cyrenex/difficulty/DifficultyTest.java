@@ -110,6 +110,7 @@ public class DifficultyTest {
 		Object panel = TestGame.field(TestGame.field(TestGame.hud(), "inGamePlayerInfoPanel"), "newCharacterPanel");
 		Group picture = TestGame.field(panel, "container");
 		assertSame("the new bird's picture", PopAssets.types[6], TestGame.field(TestGame.field(panel, "image"), "region"));
+		assertTrue(picture.x > Gdx.graphics.getWidth());
 		game.run(1300); // slides in
 		float pictureWidth = TestGame.<com.badlogic.gdx.scenes.scene2d.Actor>field(panel, "image").width;
 		assertEquals("10 px inside the right edge", Gdx.graphics.getWidth() - pictureWidth - 10, picture.x, 1);

@@ -60,11 +60,6 @@ public class ConnectModeTest {
 		return JoglApplication.canvas.getRGB((int) ((pa[0] + pb[0]) / 2), (int) ((pa[1] + pb[1]) / 2));
 	}
 
-	static String text(String label) {
-		InGamePlayerInfoPanel info = TestGame.field(TestGame.hud(), "inGamePlayerInfoPanel");
-		return TestGame.field(TestGame.field(info, label), "text");
-	}
-
 	static int hearts() {
 		InGamePlayerInfoPanel info = TestGame.field(TestGame.hud(), "inGamePlayerInfoPanel");
 		Group hearts = TestGame.field(TestGame.field(info, "lifesPanel"), "lifesGroup");
@@ -102,8 +97,8 @@ public class ConnectModeTest {
 		JoglApplication.canvas = null;
 		dragOver(game, c);
 		assertTrue(a.isPopped() && b.isPopped() && c.isPopped());
-		assertEquals("Score : 60", text("currentScoreNumber"));
-		assertEquals("H.S : 60", text("highScoreNumber"));
+		assertEquals("Score : 60", TestGame.infoText("currentScoreNumber"));
+		assertEquals("H.S : 60", TestGame.infoText("highScoreNumber"));
 		game.steps(20);
 		assertFalse("popped bubbles leave the field", screen.gameEntities.contains(a, true));
 

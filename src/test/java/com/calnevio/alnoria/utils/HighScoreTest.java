@@ -33,7 +33,7 @@ public class HighScoreTest {
 		// Pop bubbles (PercentGameScreen): one bubble popped, then the screen fills up
 		game.clickModeButton(2);
 		assertTrue(TestGame.screen() instanceof PercentGameScreen);
-		assertEquals("H.S : 0", text("highScoreNumber"));
+		assertEquals("H.S : 0", TestGame.infoText("highScoreNumber"));
 		game.stepUntil(() -> grown().size > 0, 600); // the first one grown: the next is still growing
 		float[] at = TestGame.windowPoint(grown().get(0));
 		game.tap((int) at[0], (int) at[1]);
@@ -79,10 +79,6 @@ public class HighScoreTest {
 	}
 
 	static int score() {
-		return Integer.parseInt(text("currentScoreNumber").substring("Score : ".length()));
-	}
-
-	static String text(String label) {
-		return TestGame.field(TestGame.field(TestGame.field(TestGame.hud(), "inGamePlayerInfoPanel"), label), "text");
+		return Integer.parseInt(TestGame.infoText("currentScoreNumber").substring("Score : ".length()));
 	}
 }

@@ -37,11 +37,6 @@ public class PauseResumeTest {
 		return TestGame.field(TestGame.field(s, utility), "score");
 	}
 
-	/** What the HUD's score label reads. */
-	static String scoreLabel() {
-		return TestGame.field(TestGame.field(TestGame.field(TestGame.hud(), "inGamePlayerInfoPanel"), "currentScoreNumber"), "text");
-	}
-
 	/** Where every bubble is (drawing alone still finishes a bubble's growing or shrinking, so not its size). */
 	static String bubbles(Screen s) {
 		StringBuilder b = new StringBuilder();
@@ -108,7 +103,7 @@ public class PauseResumeTest {
 		assertEquals(5, TestGame.hud().getMode());
 		assertEquals("GAME_RUNNING", GameOverTest.state(s));
 		assertEquals(0, score(s, "inGameScoreUtility"));
-		assertEquals("Score : 0", scoreLabel());
+		assertEquals("Score : 0", TestGame.infoText("currentScoreNumber"));
 		assertEquals(3, (int) TestGame.field(s, "lifes"));
 		game.steps(30);
 		assertTrue(s.gameEntities.size > 0);
@@ -147,7 +142,7 @@ public class PauseResumeTest {
 		assertEquals(5, TestGame.hud().getMode());
 		assertEquals("GAME_RUNNING", GameOverTest.state(s));
 		assertEquals(0, score(s, "arcadeInGameScoreUtility"));
-		assertEquals("Score : 0", scoreLabel());
+		assertEquals("Score : 0", TestGame.infoText("currentScoreNumber"));
 	}
 
 	@Test
