@@ -123,10 +123,10 @@ public class PauseResumeTest {
 		}, 300);
 		float[] p = TestGame.windowPoint(full[0]);
 		game.tap((int) p[0], (int) p[1]);
+
+		touchPause(); // a bubble under the pause button pops too
 		int score = score(s, "arcadeInGameScoreUtility");
 		assertTrue(score > 0);
-
-		touchPause();
 		assertEquals(11, TestGame.hud().getMode());
 		String still = bubbles(s);
 		game.steps(60);
