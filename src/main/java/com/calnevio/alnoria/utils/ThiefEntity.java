@@ -83,11 +83,11 @@ public class ThiefEntity implements Tweenable {
     public boolean touchesSprite(com.cyrenex.entity.BubbleEntity destEntity) {
         boolean touches = false;
         if (destEntity != null && !destEntity.isPopped()) {
-            total = destEntity.getRadius() + radius;
-            // This sprite's corner is offset by its origin, while the other bubble uses its bare
-            // corner.
-            dx = destEntity.sprite.getX() - this.sprite.getX() - this.sprite.getOriginX();
-            dy = destEntity.sprite.getY() - this.sprite.getY() - this.sprite.getOriginY();
+            // getRadius() is the bubble's full bounding width, so half of it is its radius.
+            total = destEntity.getRadius() / 2 + radius;
+            // Both corners are offset by their origins, so the centres are compared.
+            dx = destEntity.sprite.getX() + destEntity.sprite.getOriginX() - this.sprite.getX() - this.sprite.getOriginX();
+            dy = destEntity.sprite.getY() + destEntity.sprite.getOriginY() - this.sprite.getY() - this.sprite.getOriginY();
             if (total * total > (dx * dx + dy * dy))
                 touches = true;
         }

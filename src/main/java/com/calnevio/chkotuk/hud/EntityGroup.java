@@ -52,11 +52,11 @@ public class EntityGroup implements Tweenable
 
 		container.addActor(imageContainer);
 
-		imageContainer.x = container.width / 2 - imageContainer.width / 2;
-
 		// The container takes the image's size so that scaling and layout use the icon bounds.
 		container.width = imageContainer.width;
 		container.height = imageContainer.height;
+
+		imageContainer.x = container.width / 2 - imageContainer.width / 2;
 
 	}
 

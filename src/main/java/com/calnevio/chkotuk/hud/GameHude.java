@@ -265,6 +265,7 @@ public class GameHude {
 
 		} else if (mode == HudeConstants.SCREEN_LEVEL_FINISHED) { // 13
 
+			stage.addActor(levelFinishedPanel.getContainer());
 			levelFinishedPanel.changeLevelDoneString();
 			levelFinishedPanel.startShowingButtons();
 
@@ -613,13 +614,16 @@ public class GameHude {
 			if (actor == vertical || actor == vertical.getLabel()) {
 				ScreenManager.getInstance()
 						.getActiveScreen().movementType = 1;
+				touched = true;
 			} else if (actor == horizontal || actor == horizontal.getLabel()) {
 				ScreenManager.getInstance()
 						.getActiveScreen().movementType = 2;
+				touched = true;
 			} else if (actor == normal || actor == normal.getLabel()) {
 
 				ScreenManager.getInstance()
 						.getActiveScreen().movementType = 3;
+				touched = true;
 			}
 		}
 
@@ -633,6 +637,7 @@ public class GameHude {
 			Screen currentScreen = ScreenManager.getInstance()
 					.getActiveScreen();
 			currentScreen.pause();
+			touched = true;
 		}
 
 		return touched;
@@ -651,6 +656,7 @@ public class GameHude {
 
 		skin.dispose();
 		stage.dispose();
+		inGameStage.dispose();
 	}
 
 }

@@ -94,7 +94,7 @@ public class LevelChooserPanel {
                     public void click(Actor actor, float x, float y) {
                         // The active screen is looked up at click time, not captured when the
                         // panel is built.
-                        ScreenManager.getInstance().getActiveScreen().start(0);
+                        ScreenManager.getInstance().getActiveScreen().start(levelNumber);
                     }
                 };
                 imgButton.setClickListener(clickListener);

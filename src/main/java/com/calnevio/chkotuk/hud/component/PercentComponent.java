@@ -35,17 +35,18 @@ public class PercentComponent {
 				if(displayLabelComponent) {
 					// The label's right edge sits 10 units left of the bar, and the label is
 					// lowered by 10.
-					label.x = group.x - label.getPrefWidth() - 10;
-					label.y = group.y - 10;
+					label.x = group.x + location.x - label.getPrefWidth() - 10;
+					label.y = group.y + location.y - 10;
 	
 					label.draw(batch, 1);
 				}
 					
-				batch.draw(PopAssets.bigContainerBar, group.x, group.y);
+				// The stored location is added to where the layout put the group.
+				batch.draw(PopAssets.bigContainerBar, group.x + location.x, group.y + location.y);
 				
 				// The fill is inset 2 units and scaled by percent. For example, percent 0.5 on a
 				// 200-wide region draws 100 units.
-				batch.draw(PopAssets.bigGreenBar, group.x + 2, group.y + 2,
+				batch.draw(PopAssets.bigGreenBar, group.x + location.x + 2, group.y + location.y + 2,
 						greenBarMaxWidth * percent,
 						PopAssets.bigGreenBar.getRegionHeight());
 			}
@@ -61,7 +62,7 @@ public class PercentComponent {
 	}
 
 	public void positionToRightScreen() {
-		// Right-aligns against the screen bounds and keeps the current y.
+		// Right-aligns against the screen bounds (for a group at x 0) and keeps the current y.
 		location.set(Screen.getMaxBounds().width - PopAssets.bigContainerBar.getRegionWidth(), location.y);
 	}
 	

@@ -36,8 +36,8 @@ public class LevelChooserComponent extends TweenableActor {
 
         if(screen != null) {
             group = new Group();
-            group.height = Screen.getMaxBounds().width;
-            group.width = Screen.getMaxBounds().height;
+            group.height = Screen.getMaxBounds().height;
+            group.width = Screen.getMaxBounds().width;
 
             table = new Table(null, new TableLayout(), "Layout item table");
             table.defaults().spaceBottom(2);
@@ -72,11 +72,13 @@ public class LevelChooserComponent extends TweenableActor {
     }
 
     /**
-     * Requires currentSelectedItem already set, since its container is removed first. Swaps in
-     * items[mode] and ends the transition.
+     * Removes the current item's container, if one is selected, then swaps in items[mode] and ends
+     * the transition.
      */
     public void changeModeSelection() {
-        table.removeActor(currentSelectedItem.getContainer());
+        if(currentSelectedItem != null) {
+            table.removeActor(currentSelectedItem.getContainer());
+        }
 
         currentSelectedItem = items.get(mode);
 
