@@ -241,12 +241,16 @@ public class MainGameScreen extends Screen implements InputProcessor {
 		for (Particle particle : particleManager.getParticles()) {
 			if (particle.active) {
 				particlePatch.setColor(particle.color);
+				particlePatch.draw(PopAssets.bubble, particle.x, particle.y,
+						particle.size, particle.size);
 			}
 		}
 
 		for (Particle particle : bombParticleManager.getParticles()) {
 			if (particle.active) {
 				particlePatch.setColor(particle.color);
+				particlePatch.draw(PopAssets.bubble, particle.x, particle.y,
+						particle.size, particle.size);
 			}
 		}
 
@@ -286,6 +290,24 @@ public class MainGameScreen extends Screen implements InputProcessor {
 
 		freezTimer.update(deltaTime);
 		powerUPTimer.update(deltaTime);
+		switch (state) {
+		case GAME_READY:
+			updateReady();
+			break;
+		case GAME_RUNNING:
+			super.update(deltaTime);
+			updateRunning(deltaTime);
+			break;
+		case GAME_PAUSED:
+			updatePaused();
+			break;
+		case GAME_LEVEL_END:
+			updateLevelEnd();
+			break;
+		case GAME_OVER:
+			updateGameOver();
+			break;
+		}
 
 		particleManager.update(deltaTime);
 
@@ -393,7 +415,34 @@ public class MainGameScreen extends Screen implements InputProcessor {
 
 	@Override
 	public void present(float deltaTime) {
+		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glEnable(GL10.GL_TEXTURE_2D);
+		spriteBatch.setProjectionMatrix(camera.combined);
+		spriteBatch.enableBlending();
+		spriteBatch.begin();
+		renderBackground();
+		ScreenManager.getInstance().getActiveScreen().render();
+		switch (state) {
+		case GAME_READY:
+			presentReady();
+			break;
+		case GAME_RUNNING:
+			presentRunning(deltaTime);
+			break;
+		case GAME_PAUSED:
+			presentPaused();
+			break;
+		case GAME_LEVEL_END:
+			presentLevelEnd();
+			break;
+		case GAME_OVER:
+			presentGameOver();
+			break;
+		}
+		spriteBatch.end();
 
+		ScreenManager.getInstance().getActiveScreen().renderEffects();
+		drawParticles();
 	}
 
 	private void presentRunning(float delta) {
@@ -557,6 +606,7 @@ public class MainGameScreen extends Screen implements InputProcessor {
 		freezTimer.setSeconds(0);
 		powerUPTimer.deactivate();
 		freezTimer.deactivate();
+		powerUpType = -1;
 
 		messageColor.a = 2;
 		score = 0;
@@ -598,7 +648,7 @@ public class MainGameScreen extends Screen implements InputProcessor {
 
 	@Override
 	public void dispose() {
-
+		particlePatch.dispose();
 	}
 
 	@Override
