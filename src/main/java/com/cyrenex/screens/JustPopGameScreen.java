@@ -188,12 +188,14 @@ public class JustPopGameScreen extends Screen implements InputProcessor {
         for (Particle particle : particleManager.getParticles()) {
             if (particle.active) {
                 particlePatch.setColor(particle.color);
+                particlePatch.draw(PopAssets.bubble, particle.x, particle.y, particle.size, particle.size);
             }
         }
 
         for (Particle particle : bombParticleManager.getParticles()) {
             if (particle.active) {
                 particlePatch.setColor(particle.color);
+                particlePatch.draw(PopAssets.bubble, particle.x, particle.y, particle.size, particle.size);
             }
         }
         particlePatch.setBlendFunction(770, 771);
@@ -219,9 +221,9 @@ public class JustPopGameScreen extends Screen implements InputProcessor {
             powerUpDir = 1;
         }
 
-        // The target countdown stands still while a power-up or freeze is active, so those seconds
-        // do not use up time for the current target.
-        if (powerUpType == -1 && !freez) {
+        // The target countdown runs only while the game runs, and stands still while a power-up or
+        // freeze is active, so those seconds do not use up time for the current target.
+        if (state == GAME_RUNNING && powerUpType == -1 && !freez) {
             nextFruitTimer.update(deltaTime);
         }
         // These two timers run in every state, including paused, unlike the target countdown and
@@ -614,6 +616,7 @@ public class JustPopGameScreen extends Screen implements InputProcessor {
         freezTimer.setSeconds(0f);
         powerUPTimer.deactivate();
         freezTimer.deactivate();
+        powerUpType = -1;
         messageColor.a = 2;
         score = 0;
         popCount = 0;
@@ -649,7 +652,7 @@ public class JustPopGameScreen extends Screen implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        particlePatch.dispose();
     }
 
     @Override
