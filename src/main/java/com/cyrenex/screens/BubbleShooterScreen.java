@@ -339,6 +339,7 @@ public class BubbleShooterScreen extends Screen implements InputProcessor {
 
 		freez = false;
 		draggOnEntities.clear();
+		topEntities.clear();
 		scores.clear();
 		scoresToRemove.clear();
 
