@@ -159,8 +159,8 @@ public class PowerUpsScreen extends Screen implements InputProcessor {
 		} else {
 
 			spriteBatch.begin();
-			// For example, a cap height of 20 puts the baseline at 480 - 10 + 100 = 570.
-			float y = VIRTUAL_HEIGHT - PopAssets.font.getCapHeight() / 2 + 100;
+			// For example, a cap height of 20 puts the baseline at 480 - 10 = 470.
+			float y = VIRTUAL_HEIGHT - PopAssets.font.getCapHeight() / 2;
 			PopAssets.font.drawWrapped(spriteBatch, "AlnoRia power ups", 0, y,
 					VIRTUAL_WIDTH, BitmapFont.HAlignment.CENTER);
 			drawButtons();
@@ -224,6 +224,7 @@ public class PowerUpsScreen extends Screen implements InputProcessor {
 	@Override
 	public void dispose() {
 		super.dispose();
+		LevelLoader.getInstance().removeListener(listener);
 	}
 
 	@Override
