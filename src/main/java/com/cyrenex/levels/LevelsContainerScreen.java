@@ -681,9 +681,12 @@ public class LevelsContainerScreen extends Screen implements InputProcessor {
 		freezTimer.setSeconds( 0 );
 		powerUPTimer.deactivate();
 		freezTimer.deactivate();
+		powerUpType = -1;
 
 		messageColor.a = 2;
 		score = 0;
+		level = 1;
+		popCount = 0;
 		spawnRate = 0.18f;
 		fruitTypes = 3;
 		lifes = 10;
@@ -750,6 +753,7 @@ public class LevelsContainerScreen extends Screen implements InputProcessor {
 	@Override
 	public void dispose() {
 		super.dispose();
+		particlePatch.dispose();
 	}
 
 	@Override
@@ -781,8 +785,8 @@ public class LevelsContainerScreen extends Screen implements InputProcessor {
 			restart();
 		}
 
+		camera.unproject( testPoint.set( x, y, 0 ) );
 		if ( state == GAME_RUNNING && !waiting && !OverlapTester.pointInRectangle( pauseBounds, testPoint.x, testPoint.y ) ) {
-			camera.unproject( testPoint.set( x, y, 0 ) );
 			startPoint.set( testPoint.x, testPoint.y );
 			checkCollisions();
 		}
