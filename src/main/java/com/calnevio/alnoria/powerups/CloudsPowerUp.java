@@ -32,8 +32,8 @@ public class CloudsPowerUp extends AbstractPowerUp{
 		titles.add("We reached the skies, horraaaa !");
 		titles.add("I can't see anything ?!");
 		titles.add("Minimal vision !");
-		// Picks index 0 or 1.
-		int myNumber = rand.nextInt(2);
+		// Picks index 0, 1 or 2.
+		int myNumber = rand.nextInt(titles.size);
 		title = titles.get(myNumber);
 
 	}

@@ -40,8 +40,8 @@ public class EarthQuakPowerUp extends AbstractPowerUp {
         titles.add("Ruuuuuuuuun for your life !");
         titles.add("Go for cover !");
 
-        // nextInt(2) yields 0 or 1, so only the first two titles can be picked.
-        int myNumber = rand.nextInt(2);
+        // Any of the three titles can be picked.
+        int myNumber = rand.nextInt(titles.size);
         title = titles.get(myNumber);
     }
 

@@ -24,7 +24,7 @@ public class FreezPowerUp extends AbstractPowerUp {
         titles.add("Is this the ICE AGE !");
         titles.add("Unable to move, really !");
 
-        int myNumber = rand.nextInt(2);
+        int myNumber = rand.nextInt(titles.size);
         title = titles.get(myNumber);
     }
 

@@ -31,7 +31,7 @@ public class HailPowerUp extends AbstractPowerUp {
         titles.add("Sending sending sending !");
         titles.add("Watch out !");
 
-        int myNumber = rand.nextInt(2);
+        int myNumber = rand.nextInt(titles.size);
         title = titles.get(myNumber);
     }
 

@@ -31,7 +31,7 @@ public class ManyBoomPowerUp extends AbstractPowerUp {
         titles.add("Nothing is faster that a boomb !");
         titles.add("Which one, which one !");
 
-        int myNumber = rand.nextInt(2);
+        int myNumber = rand.nextInt(titles.size);
         title = titles.get(myNumber);
     }
 

@@ -36,7 +36,7 @@ public class PortalPowerUp extends AbstractPowerUp {
         titles.add("Doors that eats !");
         titles.add("Where did all the CHOCOLATE go !");
 
-        int myNumber = rand.nextInt(2);
+        int myNumber = rand.nextInt(titles.size);
         title = titles.get(myNumber);
     }
 

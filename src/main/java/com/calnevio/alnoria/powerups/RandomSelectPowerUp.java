@@ -19,7 +19,7 @@ public class RandomSelectPowerUp extends AbstractPowerUp {
 		titles.add("Connect any yummy piece !");
 		titles.add("All of the pieces are mine !");
 		titles.add("Horaa I am getting a lots of chocolate !");
-		int myNumber = rand.nextInt(2);
+		int myNumber = rand.nextInt(titles.size);
 		title = titles.get(myNumber);
 		
 	}

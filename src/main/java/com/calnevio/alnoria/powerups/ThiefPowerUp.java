@@ -32,7 +32,7 @@ public class ThiefPowerUp extends AbstractPowerUp {
 		titles.add("Ohh no he is stealing from us !");
 		titles.add("I am the 'Thief' !");
 		titles.add("I will leave no chocolate for you !");
-		int myNumber = rand.nextInt(2);
+		int myNumber = rand.nextInt(titles.size);
 		title = titles.get(myNumber);
 	}
 

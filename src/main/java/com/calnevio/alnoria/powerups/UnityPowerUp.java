@@ -32,7 +32,7 @@ public class UnityPowerUp extends AbstractPowerUp {
 		titles.add("We are all Choclate after all !");
 		titles.add("Nothing is better than unity !");
 		titles.add("Haaa which one is you !");
-		int myNumber = rand.nextInt(2);
+		int myNumber = rand.nextInt(titles.size);
 		title = titles.get(myNumber);
 	}
 

@@ -25,7 +25,7 @@ public class WhrilPowerUp extends AbstractPowerUp {
 		titles.add("We are trapped !");
 		titles.add("We can't really move, WUTTTT ?!");
 		titles.add("Let's rock it baby !");
-		int myNumber = rand.nextInt(2);
+		int myNumber = rand.nextInt(titles.size);
 		title = titles.get(myNumber);
 	}
 	

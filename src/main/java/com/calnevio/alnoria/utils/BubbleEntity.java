@@ -81,6 +81,7 @@ public class BubbleEntity implements Tweenable {
                 color = Color.BLUE;
                 break;
         }
+        sprite.setColor(color);
     }
 
     /**

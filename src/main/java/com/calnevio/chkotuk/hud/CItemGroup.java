@@ -17,7 +17,7 @@ import com.cyrenex.PopAssets;
 
 /**
  * Screen-wide row showing one type image with a number label beneath it; it can be tweened by
- * position through its container.
+ * position and scale through its container.
  */
 public class CItemGroup implements Tweenable 
 {	
@@ -95,6 +95,8 @@ public class CItemGroup implements Tweenable
 			return 2;
 
 		case SCALE_XY:
+			returnValues[0] = container.scaleX;
+			returnValues[1] = container.scaleY;
 			return 2;
 		}
 		assert false;
@@ -112,6 +114,8 @@ public class CItemGroup implements Tweenable
 			break;
 
 		case SCALE_XY:
+			container.scaleX = newValues[0];
+			container.scaleY = newValues[1];
 			break;
 
 		default:

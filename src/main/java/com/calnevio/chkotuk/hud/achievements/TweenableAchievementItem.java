@@ -41,8 +41,7 @@ public class TweenableAchievementItem extends TweenableActor
         actor.x = Gdx.graphics.getWidth() / 2 - actor.width / 2;
         actor.y = 0;
         destinationY = 0;
-        // The show duration is always SHORT_TIME (1000); the time argument does not reach it.
-        this.time = SHORT_TIME;
+        this.time = time;
         this.tempo = tempo;
     }
 

@@ -40,8 +40,8 @@ public class GameOverPanel {
         Screen screen = ScreenManager.getInstance().getActiveScreen();
         if(screen != null) {
             widgetContainer = new Group("Level results group");
-            widgetContainer.height = Screen.getMaxBounds().width;
-            widgetContainer.width = Screen.getMaxBounds().height;
+            widgetContainer.height = Screen.getMaxBounds().height;
+            widgetContainer.width = Screen.getMaxBounds().width;
 
             ClickListener click = new ClickListener() {
                 @Override
@@ -121,8 +121,8 @@ public class GameOverPanel {
                 }
             };
 
-            mainActorGroup.height = Screen.getMaxBounds().width;
-            mainActorGroup.width = Screen.getMaxBounds().height;
+            mainActorGroup.height = Screen.getMaxBounds().height;
+            mainActorGroup.width = Screen.getMaxBounds().width;
 
             gameOverLabel = new Label("Bubbles filled \n the screen, \n Game over !", new Label.LabelStyle(PopAssets.bukFBig1, Color.WHITE));
             // centered

@@ -36,8 +36,8 @@ public class LevelFinishedPanel {
         Screen screen = ScreenManager.getInstance().getActiveScreen();
         if(screen != null) {
             widgetContainer = new Group("Level results group");
-            widgetContainer.height = Screen.getMaxBounds().width;
-            widgetContainer.width = Screen.getMaxBounds().height;
+            widgetContainer.height = Screen.getMaxBounds().height;
+            widgetContainer.width = Screen.getMaxBounds().width;
 
             ClickListener click = new ClickListener() {
                 @Override
@@ -112,8 +112,8 @@ public class LevelFinishedPanel {
                 }
             };
 
-            mainActorGroup.height = Screen.getMaxBounds().width;
-            mainActorGroup.width = Screen.getMaxBounds().height;
+            mainActorGroup.height = Screen.getMaxBounds().height;
+            mainActorGroup.width = Screen.getMaxBounds().width;
 
             gameOverLabel = new Label("Well done !", new Label.LabelStyle(PopAssets.bukFBig1, Color.WHITE));
             // centered
