@@ -49,8 +49,12 @@ public class Pop  extends ApplicationGame {
 		super.dispose();
 	}
 	
+	/**
+	 * Written to the menu screen when it is the active one; at any other time the text is dropped.
+	 */
 	public void printAdDebug(String adsDebug) {
-		menuScreen.adDebugString = adsDebug;
+		if (screen instanceof PopMenuScreen)
+			((PopMenuScreen) screen).adDebugString = adsDebug;
 	}
 
 }

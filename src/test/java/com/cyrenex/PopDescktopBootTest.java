@@ -15,9 +15,12 @@ public class PopDescktopBootTest {
 		TestGame.newHome();
 		TestGame game = new TestGame(new PopDescktop());
 		assertTrue(TestGame.screen() instanceof GameLoadingScreen);
+		game.pop.printAdDebug("ads loading"); // the host may report ad status at any time
 
 		game.stepUntil(() -> TestGame.screen() instanceof PopMenuScreen, 600);
 		game.steps(10);
+		game.pop.printAdDebug("ads shown");
+		assertEquals("ads shown", ((PopMenuScreen) TestGame.screen()).adDebugString);
 
 		assertEquals(0, TestGame.hud().getMode());
 		assertNotNull(PopAssets.menuMode1);
