@@ -121,15 +121,18 @@ public class AchievementsManager {
 	}
 	
 	/**
-	 * A threshold fires only when the running total lands exactly on it. From 98, adding 5 gives
-	 * 103, so the 100 case is skipped and achievement 0 is not unlocked. Adding 1 at a time
-	 * reaches every threshold. A negative number lowers the total and lets a threshold be reached
-	 * again.
+	 * Every total passed on the way up is checked, so from 98, adding 5 still unlocks the 100
+	 * achievement. A negative number lowers the total, checks nothing and lets a threshold be
+	 * reached again.
 	 */
 	public void increaseBubblesNumber(int number) {
-		totalNumberOfBubblesPoped += number;
+		int total = totalNumberOfBubblesPoped + number;
 		Settings.increaseNumberOfBubblesPoped(number);
-		checkAndDisplay();
+		while (totalNumberOfBubblesPoped < total) {
+			totalNumberOfBubblesPoped++;
+			checkAndDisplay();
+		}
+		totalNumberOfBubblesPoped = total;
 	}
 
 	private void checkAndDisplay() {
@@ -137,107 +140,106 @@ public class AchievementsManager {
 		// order to ids 0 to 14.
 		switch (totalNumberOfBubblesPoped) {
 		case 100:
-			// Builds a fresh instance rather than updating the entry in achievements. That entry
-			// keeps the achieved flag it was loaded with until it is loaded again.
-			NumberedBubblesAchievement numbersAchievement_0 = new NumberedBubblesAchievement(0, 1);
+			// Updates the entry in achievements, so the list shows it achieved at once.
+			IAchievement numbersAchievement_0 = achievements.get(0);
 			numbersAchievement_0.setAchieved(true);
 			numbersAchievement_0.save(Settings.getPreferences());
 			unlockAchievement(numbersAchievement_0);
 			break;
 			
 		case 500:
-			NumberedBubblesAchievement numbersAchievement_1 = new NumberedBubblesAchievement(1, 1);
+			IAchievement numbersAchievement_1 = achievements.get(1);
 			numbersAchievement_1.setAchieved(true);
 			numbersAchievement_1.save(Settings.getPreferences());
 			unlockAchievement(numbersAchievement_1);
 			break;
 			
 		case 1000:
-			NumberedBubblesAchievement numbersAchievement_2 = new NumberedBubblesAchievement(2, 1);
+			IAchievement numbersAchievement_2 = achievements.get(2);
 			numbersAchievement_2.setAchieved(true);
 			numbersAchievement_2.save(Settings.getPreferences());
 			unlockAchievement(numbersAchievement_2);
 			break;
 			
 		case 2500:
-			NumberedBubblesAchievement numbersAchievement_3 = new NumberedBubblesAchievement(3, 1);
+			IAchievement numbersAchievement_3 = achievements.get(3);
 			numbersAchievement_3.setAchieved(true);
 			numbersAchievement_3.save(Settings.getPreferences());
 			unlockAchievement(numbersAchievement_3);
 			break;
 			
 		case 5000:
-			NumberedBubblesAchievement numbersAchievement_4 = new NumberedBubblesAchievement(4, 1);
+			IAchievement numbersAchievement_4 = achievements.get(4);
 			numbersAchievement_4.setAchieved(true);
 			numbersAchievement_4.save(Settings.getPreferences());
 			unlockAchievement(numbersAchievement_4);
 			break;
 			
 		case 10000:
-			NumberedBubblesAchievement numbersAchievement_5 = new NumberedBubblesAchievement(5, 1);
+			IAchievement numbersAchievement_5 = achievements.get(5);
 			numbersAchievement_5.setAchieved(true);
 			numbersAchievement_5.save(Settings.getPreferences());
 			unlockAchievement(numbersAchievement_5);
 			break;
 			
 		case 20000:
-			NumberedBubblesAchievement numbersAchievement_6 = new NumberedBubblesAchievement(6, 1);
+			IAchievement numbersAchievement_6 = achievements.get(6);
 			numbersAchievement_6.setAchieved(true);
 			numbersAchievement_6.save(Settings.getPreferences());
 			unlockAchievement(numbersAchievement_6);
 			break;
 			
 		case 30000:
-			NumberedBubblesAchievement numbersAchievement_7 = new NumberedBubblesAchievement(7, 1);
+			IAchievement numbersAchievement_7 = achievements.get(7);
 			numbersAchievement_7.setAchieved(true);
 			numbersAchievement_7.save(Settings.getPreferences());
 			unlockAchievement(numbersAchievement_7);
 			break;
 			
 		case 40000:
-			NumberedBubblesAchievement numbersAchievement_8 = new NumberedBubblesAchievement(8, 1);
+			IAchievement numbersAchievement_8 = achievements.get(8);
 			numbersAchievement_8.setAchieved(true);
 			numbersAchievement_8.save(Settings.getPreferences());
 			unlockAchievement(numbersAchievement_8);
 			break;
 			
 		case 50000:
-			NumberedBubblesAchievement numbersAchievement_9 = new NumberedBubblesAchievement(9, 1);
+			IAchievement numbersAchievement_9 = achievements.get(9);
 			numbersAchievement_9.setAchieved(true);
 			numbersAchievement_9.save(Settings.getPreferences());
 			unlockAchievement(numbersAchievement_9);
 			break;
 			
 		case 60000:
-			NumberedBubblesAchievement numbersAchievement_10 = new NumberedBubblesAchievement(10, 1);
+			IAchievement numbersAchievement_10 = achievements.get(10);
 			numbersAchievement_10.setAchieved(true);
 			numbersAchievement_10.save(Settings.getPreferences());
 			unlockAchievement(numbersAchievement_10);
 			break;
 			
 		case 70000:
-			NumberedBubblesAchievement numbersAchievement_11 = new NumberedBubblesAchievement(11, 1);
+			IAchievement numbersAchievement_11 = achievements.get(11);
 			numbersAchievement_11.setAchieved(true);
 			numbersAchievement_11.save(Settings.getPreferences());
 			unlockAchievement(numbersAchievement_11);
 			break;
 			
 		case 80000:
-			NumberedBubblesAchievement numbersAchievement_12 = new NumberedBubblesAchievement(12, 1);
+			IAchievement numbersAchievement_12 = achievements.get(12);
 			numbersAchievement_12.setAchieved(true);
 			numbersAchievement_12.save(Settings.getPreferences());
 			unlockAchievement(numbersAchievement_12);
 			break;
 			
 		case 90000:
-			NumberedBubblesAchievement numbersAchievement_13 = new NumberedBubblesAchievement(13, 1);
+			IAchievement numbersAchievement_13 = achievements.get(13);
 			numbersAchievement_13.setAchieved(true);
 			numbersAchievement_13.save(Settings.getPreferences());
 			unlockAchievement(numbersAchievement_13);
 			break;
 			
 		case 100000:
-			NumberedBubblesAchievement numbersAchievement_14 = new NumberedBubblesAchievement(14, 1);
+			IAchievement numbersAchievement_14 = achievements.get(14);
 			numbersAchievement_14.setAchieved(true);
 			numbersAchievement_14.save(Settings.getPreferences());
 			unlockAchievement(numbersAchievement_14);

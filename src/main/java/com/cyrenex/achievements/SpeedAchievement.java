@@ -10,6 +10,13 @@ public class SpeedAchievement extends AbstractAchievement {
 
     private int type = 0;
 
+    public SpeedAchievement(int type, int mode) {
+
+	this.type = type;
+	this.mode = mode;
+
+    }
+
     public int getLevelNumber() {
 
 	return 0;

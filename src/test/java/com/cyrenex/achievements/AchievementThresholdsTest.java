@@ -11,7 +11,7 @@ import com.calnevio.chkotuk.hud.achievements.UserAchievementsMessageManager;
 import com.cyrenex.PopDescktop;
 import com.cyrenex.TestGame;
 
-/** Achievement i is unlocked when the pop count reaches its threshold exactly, once, and saved under its key. */
+/** Achievement i is unlocked when the pop count reaches or steps over its threshold, once, and saved under its key. */
 public class AchievementThresholdsTest {
 
 	static final int[] THRESHOLDS = { 100, 500, 1000, 2500, 5000, 10000, 20000, 30000, 40000, 50000, 60000, 70000,
@@ -22,8 +22,13 @@ public class AchievementThresholdsTest {
 		TestGame.bootToMenu(new PopDescktop()).steps(2);
 		AchievementsManager manager = AchievementsManager.getInstance();
 		Array<?> messages = TestGame.field(UserAchievementsMessageManager.getInstance(), "itemsToShow");
-		int count = 0;
-		for (int i = 0; i < THRESHOLDS.length; i++) {
+		// one call adding several pops steps over 100 and still unlocks it
+		manager.increaseBubblesNumber(98);
+		assertEquals("before 100", 0, messages.size);
+		manager.increaseBubblesNumber(5);
+		assertEquals("stepped over 100", 1, messages.size);
+		int count = 103;
+		for (int i = 1; i < THRESHOLDS.length; i++) {
 			for (; count < THRESHOLDS[i] - 1; count++) {
 				manager.increaseBubblesNumber(1);
 			}

@@ -40,6 +40,7 @@ public class AchievementsTest {
 		Properties stored = TestGame.storedPreferences();
 		assertEquals("100", stored.getProperty("Bubbles poped number"));
 		assertEquals("true", stored.getProperty("100 bubbles pop01"));
+		assertTrue("the achievements list entry", AchievementsManager.getInstance().getAchievements().get(0).isAchieved());
 		Object message = TestGame.field(UserAchievementsMessageManager.getInstance(), "currentItemToShow");
 		Stage messages = TestGame.field(UserAchievementsMessageManager.getInstance(), "stage");
 		assertTrue(TestGame.<Group>field(messages, "root").getActors().contains(TestGame.<Actor>field(message, "actor")));
