@@ -16,7 +16,7 @@ import com.cyrenex.entity.BubbleEntity;
 /** J3: Connect from the front page's first button: spawn and growth, a chain, the bomb and the heart. */
 public class ConnectModeTest {
 
-	static final int CYAN = 0xFF00FFFF; // the chain line's colour (Screen.lineColor, clamped)
+	static final int TEAL = 0xFF008080; // the chain line's colour (Screen.lineColor, 0, 128, 128)
 
 	/** Boots, clicks the Connect button and lets the field fill up. */
 	static TestGame startConnect() throws Exception {
@@ -85,7 +85,7 @@ public class ConnectModeTest {
 		BubbleEntity a = arrange(0, 90, 300, 1), b = arrange(1, 240, 300, 1), c = arrange(2, 390, 300, 1);
 		JoglApplication.canvas = new BufferedImage(480, 800, BufferedImage.TYPE_INT_ARGB);
 		game.step();
-		assertNotEquals(CYAN, midpointPixel(a, b));
+		assertNotEquals(TEAL, midpointPixel(a, b));
 		float[] p = TestGame.windowPoint(a);
 		game.app.touchDown((int) p[0], (int) p[1]);
 		game.app.touchDragged((int) p[0], (int) p[1]);
@@ -93,7 +93,7 @@ public class ConnectModeTest {
 		p = TestGame.windowPoint(b);
 		game.app.touchDragged((int) p[0], (int) p[1]);
 		game.step();
-		assertEquals("the chain line between the first two birds", CYAN, midpointPixel(a, b));
+		assertEquals("the chain line between the first two birds", TEAL, midpointPixel(a, b));
 		JoglApplication.canvas = null;
 		dragOver(game, c);
 		assertTrue(a.isPopped() && b.isPopped() && c.isPopped());
