@@ -214,5 +214,13 @@ public class PopAssets {
 			slidSound.dispose();
 		if ( dripSound != null)
 			dripSound.dispose(); 
+		if ( powerUpIncreaseSound != null)
+			powerUpIncreaseSound.dispose();
+		if ( iceCrackSoundOne != null)
+			iceCrackSoundOne.dispose();
+		if ( iceCrackSoundTwo != null)
+			iceCrackSoundTwo.dispose();
+		if ( alermSound != null)
+			alermSound.dispose();
 	}
 }

@@ -447,7 +447,7 @@ public class BubbleEntity implements Tweenable {
 					sprite.setY(sprite.getY() - Gdx.graphics.getDeltaTime() * 400);
 				}
 				middleInTheChild();
-				if(sprite.getY()<Screen.getMaxBounds().y + 50){
+				if(sprite.getY()<Screen.getMaxBounds().y + 50 && !popped){
 					popGhost();
 				}
 			}
@@ -575,11 +575,11 @@ public class BubbleEntity implements Tweenable {
 	}
 
 	public float getCenterX() {
-		return sprite.getX() + (getRadius() / 2);
+		return sprite.getX() + (sprite.getWidth() / 2);
 	}
 
 	public float getCenterY() {
-		return sprite.getY() + (getRadius() / 2);
+		return sprite.getY() + (sprite.getHeight() / 2);
 	}
 
 	public int getPowerUpType() {

@@ -95,8 +95,8 @@ public class EntityFactory implements IEntityFactory {
 		bubble.makeAlittleShift();
 	    }
 
-	    new RodEntity(x, y, size, type);
-	    bubble.spawn(ScreenManager.getInstance().getActiveScreen());
+	    RodEntity rod = new RodEntity(x, y, size, type);
+	    rod.spawn(ScreenManager.getInstance().getActiveScreen());
 
 	    new BubblePhysicsEntityContainer(bubble);
 

@@ -30,7 +30,7 @@ public class ForcePhysicsEntityContainer extends PhysicsEntityHolder {
 
     public ForcePhysicsEntityContainer(ForceEntity entity) {
 
-	super(null, false);
+	super(entity, false);
 
 	repeatCount = 0;
 
@@ -46,6 +46,9 @@ public class ForcePhysicsEntityContainer extends PhysicsEntityHolder {
 	bodyStuff = new BodyDef();
 	// We set our body static
 	bodyStuff.type = BodyDef.BodyType.StaticBody;
+	// centred on the entity, with a box of its size
+	bodyStuff.position.set(entity.position.x, entity.position.y);
+	((PolygonShape) shape).setAsBox(entity.getWidth() / 2, entity.getHeight() / 2);
 	// Create our body in the world using our body definition
 	body = physicsSimulator.getWorld().createBody(bodyStuff);
 
@@ -97,6 +100,8 @@ public class ForcePhysicsEntityContainer extends PhysicsEntityHolder {
 
 	boxDef.setAsBox(3f, 0.5f, new Vector2(10.5f, 1f), -MathUtils.PI / 8);
 	myBody.createFixture(fd);
+
+	boxDef.dispose();
 
     }
 

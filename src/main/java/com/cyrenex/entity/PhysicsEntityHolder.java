@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Shape;
+import com.melmevia.entity.Entity;
 
 public class PhysicsEntityHolder {
 
@@ -12,20 +13,20 @@ public class PhysicsEntityHolder {
 
 	protected final Vector2 tmp = new Vector2();
 
-	public BubbleEntity entity;
+	public Entity entity;
 
 	protected boolean isStaticBody;
 
 	/**
 	 * Both constructors call createBody, so a subclass override runs before the subclass's own
-	 * field initializers and constructor body.
+	 * field initializers and constructor body; entity is already set and can be read there.
 	 */
-	public PhysicsEntityHolder(BubbleEntity entity) {
+	public PhysicsEntityHolder(Entity entity) {
 		this.entity = entity;
 		createBody();
 	}
 
-	public PhysicsEntityHolder(BubbleEntity entity, boolean isStaticBody) {
+	public PhysicsEntityHolder(Entity entity, boolean isStaticBody) {
 		this.entity = entity;
 		// isStaticBody is assigned before createBody so an override can already read it.
 		this.isStaticBody = isStaticBody;

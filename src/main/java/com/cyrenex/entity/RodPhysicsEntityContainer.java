@@ -1,5 +1,6 @@
 package com.cyrenex.entity;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.melmevia.physics.PhysicsSimulator;
@@ -10,7 +11,7 @@ public class RodPhysicsEntityContainer extends PhysicsEntityHolder {
 	private BodyDef bodyStuff;
 
 	public RodPhysicsEntityContainer(RodEntity entity, boolean isStaticBody) {
-		super(null, isStaticBody);
+		super(entity, isStaticBody);
 	}
 
 	@Override
@@ -26,6 +27,9 @@ public class RodPhysicsEntityContainer extends PhysicsEntityHolder {
 			bodyStuff.type = BodyDef.BodyType.DynamicBody;
 		}
 		this.body = physicsSimulator.getWorld().createBody(bodyStuff);
+		// Centred on the entity, turned by its angle in degrees, and as large as its scaled size.
+		body.setTransform(entity.position.x, entity.position.y, entity.getAngle() * MathUtils.degreesToRadians);
+		((PolygonShape) shape).setAsBox(entity.getActualWidth() / 2, entity.getActualHeight() / 2);
 		// Box2D copies the shape into the fixture, so the shape can be disposed right after.
 		body.createFixture(shape, 1.0f);
 		shape.dispose();

@@ -58,9 +58,9 @@ public class GameStringsLoader {
 		// with its key/value properties to the languages list
 		for (FileHandle fileHandle : levelsDir.list()) {
 			String path = fileHandle.path();
-			// lastIndexOf returns -1 when the separator is absent, and then the whole path is used
-			// as the name.
-			int lastSlashIndex = path.lastIndexOf(File.separator);
+			// The name follows the last '/' or platform separator; with neither, the whole path is
+			// the name.
+			int lastSlashIndex = Math.max(path.lastIndexOf('/'), path.lastIndexOf(File.separator));
 			String name = path.substring(lastSlashIndex + 1, path.length());
 			// This is a prefix match, so any file starting with "english" counts. Only the first
 			// file found per language is kept.
@@ -88,7 +88,11 @@ public class GameStringsLoader {
 				Properties properties = new Properties();
 				// load a properties file
 				InputStream stream = Gdx.files.internal(filepath).read();
-				properties.load(stream);
+				try {
+					properties.load(stream);
+				} finally {
+					stream.close();
+				}
 				// save the values in the properties hash map
 				newLang.properties = properties;
 

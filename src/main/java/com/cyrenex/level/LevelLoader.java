@@ -56,16 +56,13 @@ public class LevelLoader {
 		if (currentLevel + 1 <= availableLevelsNumber) {
 			currentLevel++;
 			
-			// the first level is always loaded
-			currentLevel = 1;
-			
 			// get thelevelname
 			String levelName = "level" + currentLevel + ".xml";
 			// Names compare case-insensitively. The first match is parsed and the loop stops. With
 			// no match, the world is left unchanged while currentLevel has already moved.
 			for (FileHandle fileHandle : levelsDir.list()) {
 				String path = fileHandle.path();
-				int lastSlashIndex = path.lastIndexOf(File.separator);
+				int lastSlashIndex = Math.max(path.lastIndexOf('/'), path.lastIndexOf(File.separator));
 				String name = path.substring(lastSlashIndex + 1, path.length());
 				if (name.equalsIgnoreCase(levelName)) {
 					parseLevel(fileHandle);
@@ -91,7 +88,7 @@ public class LevelLoader {
 		int number = 0;
 		for (FileHandle fileHandle : levelsDir.list()) {
 			String path = fileHandle.path();
-			int lastSlashIndex = path.lastIndexOf(File.separator);
+			int lastSlashIndex = Math.max(path.lastIndexOf('/'), path.lastIndexOf(File.separator));
 			String name = path.substring(lastSlashIndex + 1, path.length());
 			if (name.startsWith("level") && name.endsWith(".xml"))
 				number++;
@@ -262,6 +259,7 @@ public class LevelLoader {
 				angle = 0;
 				scaleX = 0;
 				scaleY = 0;
+				staticEntity = false;
 
 				cameraX = 0;
 				cameraY = 0;
