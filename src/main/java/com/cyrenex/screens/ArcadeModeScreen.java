@@ -84,9 +84,6 @@ public class ArcadeModeScreen extends BasicConnectScreen {
 				} else {
 					if (managedBubble.updatingStuff) {
 						atRest = false;
-						// The scan stops at the first moving bubble. Later entries are neither
-						// updated nor counted this frame.
-						break;
 					}
 				}
 			}

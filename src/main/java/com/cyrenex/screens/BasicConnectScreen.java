@@ -107,6 +107,7 @@ public abstract class BasicConnectScreen extends Screen implements
 
 	public BasicConnectScreen(ApplicationGame game, int type) {
 		super(game);
+		this.type = type;
 		this.selectedColor = ColorsConstants.greenColor;
 
 	}
@@ -217,6 +218,10 @@ public abstract class BasicConnectScreen extends Screen implements
 				particlePatch.draw(PopAssets.bubble, p.x, p.y, p.size, p.size);
 
 		for (Particle p : bombParticleManager.getParticles())
+			if (p.active)
+				particlePatch.draw(PopAssets.bubble, p.x, p.y, p.size, p.size);
+
+		for (Particle p : cloudsParticleManager.getParticles())
 			if (p.active)
 				particlePatch.draw(PopAssets.bubble, p.x, p.y, p.size, p.size);
 		particlePatch.end();
@@ -465,6 +470,7 @@ public abstract class BasicConnectScreen extends Screen implements
 	public void dispose() {
 
 		super.dispose();
+		particlePatch.dispose();
 	}
 
 	@Override
@@ -550,7 +556,7 @@ public abstract class BasicConnectScreen extends Screen implements
 			camera.unproject(testPoint.set(x, y, 0));
 
 			draggCoords.set(testPoint.x, testPoint.y);
-			if (draggCoords.y > Gdx.graphics.getHeight() - getTopMargin()) {
+			if (draggCoords.y > camera.viewportHeight - getTopMargin()) {
 				return false;
 			}
 			// dragParticleCounter counts 10 down to 0 and is then reset to 20. Drag particles

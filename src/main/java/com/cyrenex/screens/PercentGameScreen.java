@@ -225,6 +225,10 @@ public class PercentGameScreen extends Screen implements InputProcessor {
 		if (!levelFinished) {
 
 			freezTimer.update(deltaTime);
+			// Only a timed game (type 1, which shows the timer) ends after its 100 s.
+			if (gameType == 1) {
+				gameTimer.update(deltaTime);
+			}
 
 			if (state == GameStatsEnum.GAME_RUNNING) {
 				updateInternals();
@@ -264,12 +268,11 @@ public class PercentGameScreen extends Screen implements InputProcessor {
 						ScreenManager.getInstance()
 								.getActiveScreen().killSprite(managedBubble);
 						Screen.entitiesPool.free(managedBubble);
-					} else if (managedBubble.updatingStuff) {
+					} else if (managedBubble.updatingStuff && atRest) {
 						atRest = false;
 						updatedBubble = managedBubble;
-						// Scanning stops at the first bubble still updating, and only that bubble
-						// drives the pushing below.
-						break;
+						// Only the first bubble still updating drives the pushing below. The scan
+						// goes on, so every bubble's area is counted.
 					}
 				}
 
@@ -537,7 +540,7 @@ public class PercentGameScreen extends Screen implements InputProcessor {
 	@Override
 	public void dispose() {
 		super.dispose();
-
+		particlePatch.dispose();
 	}
 
 	@Override
@@ -622,9 +625,6 @@ public class PercentGameScreen extends Screen implements InputProcessor {
 		particleAdapter.addParticle(
 				iEntity.getEndResultRadius() + x,
 				iEntity.getEndResultRadius() + y, selectedColor, 13, 13f);
-		if (difficultyManager != null) {
-			difficultyManager.handleBubblePoped();
-		}
 		// A pop that is not good never adds to the score.
 		if (!good) {
 			scoreDelta = 0;

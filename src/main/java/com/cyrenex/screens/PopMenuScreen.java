@@ -135,8 +135,7 @@ public class PopMenuScreen extends Screen implements InputProcessor {
 							TITLE_LABEL,
 							getMaxBounds().x + 10,
 							y,
-							getMaxBounds().x
-									+ getMaxBounds().width - 10,
+							getMaxBounds().width - 20,
 							BitmapFont.HAlignment.CENTER);
 			spriteBatch.end();
 

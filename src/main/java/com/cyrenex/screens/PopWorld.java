@@ -78,9 +78,9 @@ public class PopWorld {
 		for (int i = 0; i < 100; i++) {
 
 			x = MathUtils.random(Screen.getMaxBounds().x,
-					Screen.getMaxBounds().width);
+					Screen.getMaxBounds().x + Screen.getMaxBounds().width);
 			y = MathUtils.random(Screen.getMaxBounds().y,
-					Screen.getMaxBounds().height);
+					Screen.getMaxBounds().y + Screen.getMaxBounds().height);
 
 			boolean found = false;
 			for (int j = 0; j < bubbles.size; j++) {
@@ -149,11 +149,11 @@ public class PopWorld {
 		for (int i = 0; i < 100; i++) {
 
 			x = MathUtils.random(Screen.getMaxBounds().x,
-					Screen.getMaxBounds().width);
+					Screen.getMaxBounds().x + Screen.getMaxBounds().width);
 			// The top limit is lowered by the top margin and that half width, so new bubbles stay
 			// below the margin.
 			y = MathUtils.random(Screen.getMaxBounds().y,
-					Screen.getMaxBounds().height - Screen.getTopMargin() - bubbleWidth);
+					Screen.getMaxBounds().y + Screen.getMaxBounds().height - Screen.getTopMargin() - bubbleWidth);
 
 			boolean found = false;
 			for (int j = 0; j < bubbles.size; j++) {

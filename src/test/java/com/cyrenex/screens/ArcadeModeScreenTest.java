@@ -86,6 +86,12 @@ public class ArcadeModeScreenTest {
 		game.steps(5);
 		assertTrue(y < 10 && centre(again).y > y);
 
+		// the rising bubble first in the list: the bubbles after it still count
+		screen.gameEntities.sort((x, z) -> Boolean.compare(z.isGrowing(), x.isGrowing()));
+		game.step();
+		assertTrue(again.isGrowing());
+		assertEquals(share(screen), percent(screen), 1e-6);
+
 		// grown bubbles fill the screen: the game ends at 100 %
 		for (BubbleEntity e : screen.gameEntities) {
 			grow(e, 0.2);

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.calnevio.chkotuk.hud.TimeUpPanel;
 import com.calnevio.chkotuk.hud.component.PercentComponent;
 import com.calnevio.chkotuk.hud.score.InGamePlayerInfoPanel;
 import com.cyrenex.PopAssets;
@@ -12,6 +14,7 @@ import com.cyrenex.PopDescktop;
 import com.cyrenex.TestGame;
 import com.cyrenex.entity.BubbleEntity;
 import com.melmevia.screen.Screen;
+import com.melmevia.utils.Timer;
 
 /** J4: Pop bubbles from the front page's second button: taps pop grown bubbles, the fill bar, the alarm and the end. */
 public class PercentGameScreenTest {
@@ -48,15 +51,12 @@ public class PercentGameScreenTest {
 		return screen.gameEntities.get(screen.gameEntities.size - 1);
 	}
 
-	/** The share as the game counts it: unpopped areas up to the first growing bubble, over the area below the header. */
+	/** The share of the screen covered: every unpopped bubble's area, over the area below the header. */
 	static float share(Screen screen) {
 		float covered = 0;
 		for (BubbleEntity e : screen.gameEntities) {
 			if (!e.isPopped()) {
 				covered += e.getArea();
-			}
-			if (e.isGrowing()) {
-				break;
 			}
 		}
 		return covered / (480 * (800 - Screen.getTopMargin()));
@@ -102,6 +102,8 @@ public class PercentGameScreenTest {
 		assertTrue(a.isPopped() && b.isPopped());
 		assertFalse(growing.isPopped() || away.isPopped());
 		assertEquals("Score : 40", text(info(), "currentScoreNumber"));
+		assertEquals("two pops of the 40 to the next level", 2 / 40f,
+				TestGame.<Float>field(TestGame.field(info(), "levelCurrentThresholdDisplay"), "percent"), 0);
 
 		// the bar shows the covered share, the alarm sounds from 70 % and the game ends at 100 %
 		game.stepUntil(() -> percent(screen) >= 0.7f, 5000);
@@ -142,6 +144,38 @@ public class PercentGameScreenTest {
 		tapOn(game, popped);
 		assertTrue(popped.isPopped() && screen.gameEntities.contains(popped, true));
 		assertEquals(share(screen), percent(screen), 1e-6);
+
+		// the growing bubble first in the list: the bubbles after it still count
+		screen.gameEntities.sort((x, z) -> Boolean.compare(z.isGrowing(), x.isGrowing()));
+		game.step();
+		assertTrue(screen.gameEntities.get(0).isGrowing());
+		assertEquals(share(screen), percent(screen), 1e-6);
 		assertEquals(5, TestGame.hud().getMode());
+	}
+
+	@Test
+	public void aTimedGameEndsWithTimeUpAfterItsHundredSecondsAndRestarts() throws Exception {
+		TestGame game = TestGame.bootToMenu(new PopDescktop());
+		PercentGameScreen screen = startPop(game);
+		screen.start(1); // the timed game, as StartMenuGroup's "Time" starts it
+		Timer timer = TestGame.field(screen, "gameTimer");
+
+		// paused, the clock stands still
+		screen.pause();
+		float left = timer.getSecondsLeft();
+		game.run(1100);
+		assertEquals(left, timer.getSecondsLeft(), 0);
+		screen.resume();
+
+		timer.setSeconds(0); // the time is up at the next tick
+		for (int i = 0; i < 30 && TestGame.hud().getMode() != 3; i++) {
+			game.run(100);
+		}
+		assertEquals(3, TestGame.hud().getMode());
+		TimeUpPanel panel = TestGame.hud().getTimeUpPanel();
+		assertEquals("Time up", text(panel, "timeUpLabel"));
+		game.click(TestGame.<Actor>field(panel, "startGame")); // Restart
+		assertEquals(5, TestGame.hud().getMode());
+		assertTrue("the 100 s start again", timer.getSecondsLeft() >= 99);
 	}
 }
