@@ -195,18 +195,18 @@ public abstract class Screen {
 			// handles that by swapping its bounds.
 			shakeTick = (int) (shakeTick - Gdx.graphics.getDeltaTime() * 100);
 			shook = true;
-		} else {
-			shook = false;
 		}
 	}
 
 	/**
-	 * setToOrtho recenters the camera, undoing the offset that preRender added.
+	 * setToOrtho recenters the camera, undoing the offset that preRender added. The flag is cleared
+	 * only here, once the shake has run out, so every jitter is undone.
 	 */
 	protected void postRender() {
 		if (shook) {
 			camera.setToOrtho(false, getScreenWidth(), getScreenHeight());
 			camera.update();
+			shook = shakeTick > 0;
 		}
 	}
 

@@ -12,6 +12,7 @@ import com.calnevio.chkotuk.hud.score.InGamePlayerInfoPanel;
 import com.cyrenex.PopDescktop;
 import com.cyrenex.TestGame;
 import com.cyrenex.entity.BubbleEntity;
+import com.melmevia.screen.Screen;
 
 /** J3: Connect from the front page's first button: spawn and growth, a chain, the bomb and the heart. */
 public class ConnectModeTest {
@@ -110,6 +111,12 @@ public class ConnectModeTest {
 		assertEquals(2, hearts());
 		assertTrue("the screen shakes", (int) TestGame.field(screen, "shakeTick") > 0);
 		assertTrue(bomb.isPopped());
+		// a slow frame near the shake's end: the camera still comes back to rest
+		game.stepUntil(() -> (int) TestGame.field(screen, "shakeTick") <= 4, 60);
+		game.app.step(0.5f);
+		game.steps(3);
+		assertEquals(TestGame.WIDTH / 2, Screen.camera.position.x, 0);
+		assertEquals(TestGame.HEIGHT / 2, Screen.camera.position.y, 0);
 		BubbleEntity heart = arrange(0, 240, 400, 0);
 		heart.setHealthEntity(true);
 		dragOver(game, heart);
