@@ -13,6 +13,7 @@ import com.cyrenex.PopDescktop;
 import com.cyrenex.TestGame;
 import com.cyrenex.entity.BubbleEntity;
 import com.melmevia.screen.Screen;
+import com.solvatra.bouncy.particles.ParticleManager;
 
 /** J3: Connect from the front page's first button: spawn and growth, a chain, the bomb and the heart. */
 public class ConnectModeTest {
@@ -102,6 +103,9 @@ public class ConnectModeTest {
 		assertEquals("H.S : 60", TestGame.infoText("highScoreNumber"));
 		game.steps(20);
 		assertFalse("popped bubbles leave the field", screen.gameEntities.contains(a, true));
+		game.steps(10);
+		ParticleManager particles = TestGame.field(screen, "particleManager");
+		assertEquals("the pops' particles fade and leave the list", 0, particles.getParticles().size);
 
 		// the red bomb bubble: a life less and a shake; the green heart gives it back
 		BubbleEntity bomb = arrange(0, 240, 400, 0);

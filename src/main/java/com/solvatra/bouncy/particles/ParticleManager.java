@@ -22,7 +22,8 @@ public class ParticleManager {
 	
 	/**
 	 * maxParticles only sets the initial capacity and is never a cap; size is unused. 100
-	 * particles are created and freed to the pool so that later add calls reuse them.
+	 * particles are created and freed to the pool so that later add calls reuse them; none stays
+	 * in the live list.
 	 */
 	public ParticleManager(int maxParticles,float size) {
 		this.particles = new Array<Particle>(maxParticles);
@@ -36,14 +37,20 @@ public class ParticleManager {
         for (Particle p:particles) {
             particlesPool.free(p);
         }
+        particles.clear();
 	}
 	public Array<Particle> getParticles() {
 		return particles;
 	}
 	
+	/**
+	 * update(0) on the stopped particle queues it, so the next update returns it to the pool.
+	 */
 	public void clear() {
-		for (Particle particle : particles)
+		for (Particle particle : particles) {
 			particle.active = false;
+			particle.update(0);
+		}
 	}
 		
 	public void add(float x, float y, int count, Color color) {
