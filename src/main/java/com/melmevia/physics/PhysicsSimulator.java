@@ -12,6 +12,7 @@ import com.cyrenex.entity.BubbleEntityEvent;
 import com.cyrenex.entity.BubbleEntityManager;
 import com.cyrenex.screens.ArcadeModeScreen;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
@@ -112,7 +113,11 @@ public class PhysicsSimulator {
 
 	public void cleanUp() {
 		
-		Iterator<Body> iter = getWorld().getBodies();
+		// The world's own collection shrinks as bodies are destroyed, so the walk is over a copy.
+		ArrayList<Body> bodies = new ArrayList<Body>();
+		for (Iterator<Body> all = getWorld().getBodies(); all.hasNext();)
+			bodies.add(all.next());
+		Iterator<Body> iter = bodies.iterator();
 		
 		while(iter.hasNext())
 		{
