@@ -1,5 +1,6 @@
 package com.melmevia.entity;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public abstract class BaseSprite {
@@ -40,8 +41,10 @@ public abstract class BaseSprite {
 	public void setAlpha(float alpha) {
 		for (int i = 0; i < keyFrames.length; i++) {
 			if (keyFrames[i] != null && keyFrames[i].getColor() != null) {
-				keyFrames[i].getColor().a = alpha;
-				keyFrames[i].getColor().set(0, 0, 0, 1);
+				// getColor may be a copy, so the changed colour is set back on the frame.
+				Color color = keyFrames[i].getColor();
+				color.a = alpha;
+				keyFrames[i].setColor(color);
 			}
 		}
 	}
@@ -52,7 +55,9 @@ public abstract class BaseSprite {
 	public void removeAlpha() {
 		for (int i = 0; i < keyFrames.length; i++) {
 			if (keyFrames[i] != null && keyFrames[i].getColor() != null) {
-				keyFrames[i].getColor().a = 1;
+				Color color = keyFrames[i].getColor();
+				color.a = 1;
+				keyFrames[i].setColor(color);
 			}
 		}
 	}
