@@ -216,11 +216,11 @@ public class GameSprite {
 	public void setChildXScale(float childScale) {
 		this.childXScale = childScale;
 		if(childSprite != null)
-			childSprite.setChildScale(childScale);
+			childSprite.setChildXScale(childScale);
 	}
 	public void setChildYScale(float childScale) {
 		this.childYScale = childScale;
 		if(childSprite != null)
-			childSprite.setChildScale(childScale);
+			childSprite.setChildYScale(childScale);
 	}
 }
