@@ -99,8 +99,9 @@ public class ParallaxEntity {
   public void render(GL10 gl, Camera camera, Vector2 offset) {
     gl.glPushMatrix();
 
-    float cameraSize = camera.viewportWidth;
-    float textureSize = (float) this.texture.getRegionWidth();
+    // Sizes along the scrolling axis: heights for OR_Y, widths otherwise.
+    float cameraSize = this.orientation == OR_Y ? camera.viewportHeight : camera.viewportWidth;
+    float textureSize = (float) (this.orientation == OR_Y ? this.texture.getRegionHeight() : this.texture.getRegionWidth());
 
     // update sprites locations
     updateLocations(cameraSize, textureSize, offset);
@@ -129,9 +130,9 @@ public class ParallaxEntity {
    * Update sprites locations.
    * 
    * @param cameraSize
-   *            viewport camera width
+   *            viewport camera size along the orientation
    * @param textureSize
-   *            background texture width
+   *            background texture size along the orientation
    * @param velocity
    *            ParallaxEntity velocity (2D input vector)
    */
@@ -148,9 +149,9 @@ public class ParallaxEntity {
       // resize it.
       this.locations = new float[streamLength];
       for (int i = 0; i < this.locations.length; i++) {
-        // Tiles start edge to edge, going back from 0. With a texture of 300 they sit at 0, -300,
-        // -600 and -900.
-        this.locations[i] = -i * textureSize;
+        // Tiles start edge to edge, going forward from 0 over the view. With a texture of 300 they
+        // sit at 0, 300, 600 and 900.
+        this.locations[i] = i * textureSize;
       }
     }
 
@@ -172,6 +173,10 @@ public class ParallaxEntity {
         if (this.locations[i] > cameraSize) {
           float lastLoc = getMin();
           this.locations[i] = lastLoc - textureSize;
+        } else if (this.locations[i] < -textureSize) {
+          // A tile that has moved past the near edge goes one texture length after the foremost
+          // tile, which for the rearmost tile is the whole chain's length ahead.
+          this.locations[i] += this.locations.length * textureSize;
         } else {
           // Input mode scales the input vector down by 100 first. A velocity of 500 with speed
           // 0.12 moves a tile 0.6 per call.
@@ -182,6 +187,13 @@ public class ParallaxEntity {
         }
       }
     }
+  }
+
+  /**
+   * Disposes the sprite batch; the entity must not be rendered afterwards.
+   */
+  public void dispose() {
+    this.spriteBatch.dispose();
   }
 
   /**
