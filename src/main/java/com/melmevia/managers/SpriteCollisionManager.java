@@ -57,8 +57,9 @@ public class SpriteCollisionManager extends CollisionManager {
 
   @Override
   public void clear() {
-    // Only entityMap is emptied. Entities grouped in entitiesTypes stay registered.
+    // Both the entity map and the type groups are emptied, so no stored entity stays registered.
     this.entityMap.clear();
+    this.entitiesTypes.clear();
   }
 
   @Override
@@ -92,9 +93,10 @@ public class SpriteCollisionManager extends CollisionManager {
     // store does not check for duplicates, so an entity stored twice needs two removals.
     if (entities != null && entities.contains(entity)) {
       entities.remove(entity);
+      return true;
     }
-    // This returns true whether or not the entity was present.
-    return true;
+    // false when the entity was not stored.
+    return false;
   }
 
   @Override
