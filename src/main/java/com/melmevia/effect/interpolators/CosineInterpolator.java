@@ -2,7 +2,6 @@ package com.melmevia.effect.interpolators;
 
 import com.melmevia.utils.FPMath;
 
-import java.io.ObjectInput;
 import java.io.ObjectStreamException;
 
 public final class CosineInterpolator extends InterpolatorBase
@@ -87,11 +86,10 @@ public final class CosineInterpolator extends InterpolatorBase
 	/**
 	 * Called when deserializing.
 	 * 
-	 * @param input The input stream.
 	 * @return The single shared instance once more.
 	 * @throws ObjectStreamException Thrown upon failure. 
 	 */
-	private Object readResolve(ObjectInput input) throws ObjectStreamException
+	private Object readResolve() throws ObjectStreamException
 	{
 		return instance;
 	}
