@@ -21,16 +21,16 @@ public class ParticleManager {
     }
 	
 	/**
-	 * maxParticles only sets the initial capacity and is never a cap; size is unused. 100
-	 * particles are created and freed to the pool so that later add calls reuse them; none stays
-	 * in the live list.
+	 * maxParticles only sets the initial capacity and is never a cap. 100 particles of the given
+	 * size are created and freed to the pool so that later add calls reuse them; none stays in the
+	 * live list.
 	 */
 	public ParticleManager(int maxParticles,float size) {
 		this.particles = new Array<Particle>(maxParticles);
 		this.maxParticles = maxParticles;
         for (int i=0;i<100;i++){
             Particle temp=(Particle) particlesPool.obtain();
-            temp.set();
+            temp.set(size);
             temp.spawn(Color.WHITE,0,0);
             particles.add(temp);
         }
