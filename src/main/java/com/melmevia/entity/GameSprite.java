@@ -137,11 +137,11 @@ public class GameSprite {
 	}
 
 	/**
-	 * The angle from Util.angleFromDirection passes through FPMath.fpYaklyDegrees. Then setAngle
+	 * The angle from Util.angleFromDirection passes through FPMath.fpToDegrees. Then setAngle
 	 * applies it to this sprite and its children.
 	 */
 	public void rotateToTarget(float targetX, float targetY) {
-		setAngle(FPMath.fpYaklyDegrees(Util.angleFromDirection(targetX, targetY)));
+		setAngle(FPMath.fpToDegrees(Util.angleFromDirection(targetX, targetY)));
 	}	
 	
 	

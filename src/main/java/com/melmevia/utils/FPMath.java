@@ -34,7 +34,7 @@ public class FPMath {
 	 * A fixed-point angle in degrees: ONE / 4 gives 90. It takes a float, as Util.angleFromDirection
 	 * returns one.
 	 */
-	public static float fpYaklyDegrees(float angle) {
+	public static float fpToDegrees(float angle) {
 		return angle * 360f / ONE;
 	}
 
