@@ -361,7 +361,7 @@ public abstract class Screen {
 	}
 
 	// Override and add game logic work here for COLLISIONS where needed
-	public void handleItemChecked(BubbleEntity check, float par1, float y,
+	public void handleItemChecked(BubbleEntity check, float x, float y,
                                   boolean touch, boolean isLast) {
 	}
 
@@ -473,9 +473,7 @@ public abstract class Screen {
 
 		@Override
 		protected TextEffect newObject() {
-			TextEffect textEffect = new TextEffect();
-
-			return textEffect;
+			return new TextEffect();
 		}
 	}
 
