@@ -101,7 +101,7 @@ public class ParallaxEntity {
 
     // Sizes along the scrolling axis: heights for OR_Y, widths otherwise.
     float cameraSize = this.orientation == OR_Y ? camera.viewportHeight : camera.viewportWidth;
-    float textureSize = (float) (this.orientation == OR_Y ? this.texture.getRegionHeight() : this.texture.getRegionWidth());
+    float textureSize = this.orientation == OR_Y ? this.texture.getRegionHeight() : this.texture.getRegionWidth();
 
     // update sprites locations
     updateLocations(cameraSize, textureSize, offset);
