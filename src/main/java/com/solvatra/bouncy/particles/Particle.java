@@ -38,7 +38,6 @@ public class Particle {
 	
 	public Particle() {
 		this.quedToRemove=false;
-		this.quedToRemove=false;
 	}
 	
 	public Particle(float width) {
