@@ -197,10 +197,6 @@ public class CrystalSpawnEffect extends Effect {
 
 		case PHASE_RES_IN:
 			tick++;
-			if (tick == RES_IN_DURATION) {
-				float x = crystal.getMapX() + crystal.getCollisionX();
-				float y = crystal.getMapY() + crystal.getCollisionY();
-			}
 			// Holds here past RES_IN_DURATION until the crystal is ready; tick resets so each
 			// phase counts from zero.
 			if (crystal.isReady() && tick > RES_IN_DURATION) {
