@@ -60,19 +60,19 @@ public class SimpleRotatingItemsContribution extends AbstractVisiualContribution
 
 	@Override
 	public void render(SpriteBatch spriteBatch, float dt) {
-		int i2 = 0;
+		int i = 0;
 		for (Sprite sprite : sprites) {
 			// Half the scaled bounding box is subtracted so each sprite is centred on its orbit
 			// point rather than anchored by its lower-left corner.
 			point.set(entity.getCenterX() - sprite.getBoundingRectangle().width / 2, entity.getCenterY() - sprite.getBoundingRectangle().height / 2);
 			// Integer division, so 6 sprites sit 60 degrees apart; a count that does not divide
 			// 360 truncates, for example 7 gives 51.
-			calculationAngle = currentAngle + (360 / sprites.size) * i2;
+			calculationAngle = currentAngle + (360 / sprites.size) * i;
 			// The orbit radius is a quarter of the bubble radius.
 			rotate(calculationAngle * MathUtils.degreesToRadians, entity.getRadius() / 4, point);
 			sprite.setPosition(rotation.x, rotation.y);
 			sprite.draw(spriteBatch);
-			i2++;
+			i++;
 		}
 		// Advances 100 degrees per unit of dt.
 		currentAngle += 100 * dt;

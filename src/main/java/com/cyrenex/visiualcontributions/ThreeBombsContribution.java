@@ -42,19 +42,19 @@ public class ThreeBombsContribution extends AbstractVisiualContribution {
 
 	@Override
 	public void render(SpriteBatch spriteBatch, float dt) {
-		int i2 = 0;
+		int i = 0;
 		for (Sprite sprite : sprites) {
 			// Half the bounding box is added here, so the orbit centre sits up and right of the
 			// bubble centre.
 			point.set(entity.getCenterX() + sprite.getBoundingRectangle().width / 2, entity.getCenterY() + sprite.getBoundingRectangle().height / 2);
 			// Angles -180, -90 and 0 place bombs left, below and right. currentAngle never
 			// changes, so they stay still.
-			calculationAngle = currentAngle + (90) * i2;
+			calculationAngle = currentAngle + (90) * i;
 			// The distance is a third of the bubble radius.
 			rotate(calculationAngle * MathUtils.degreesToRadians, entity.getRadius() / 3, point);
 			sprite.setPosition(rotation.x, rotation.y);
 			sprite.draw(spriteBatch);
-			i2++;
+			i++;
 		}
 	}
 
