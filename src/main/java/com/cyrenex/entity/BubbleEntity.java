@@ -601,11 +601,11 @@ public class BubbleEntity implements Tweenable {
 	public static final int OPACITY = 4;
 
 	@Override
-	public int getTweenValues(int types, float[] returnValues) {
+	public int getTweenValues(int tweenType, float[] returnValues) {
 		// Only POSITION_XY and SCALE_XY are supported, and they act on the bubble sprite, not the
 		// child.
 		int amount = 2;
-		switch (types) {
+		switch (tweenType) {
 		case POSITION_XY:
 			returnValues[0] = sprite.getX();
 			returnValues[1] = sprite.getY();
@@ -622,8 +622,8 @@ public class BubbleEntity implements Tweenable {
 	}
 
 	@Override
-	public void onTweenUpdated(int type, float[] newValues) {
-		switch (type) {
+	public void onTweenUpdated(int tweenType, float[] newValues) {
+		switch (tweenType) {
 		case POSITION_XY:
 			sprite.setPosition(newValues[0], newValues[1]);
 			break;
@@ -736,8 +736,8 @@ public class BubbleEntity implements Tweenable {
 		this.type = type;
 	}
 
-	public void moveWhril(float f, float g, int delay) {
-		this.stormLocation.set(f, g);
+	public void moveWhril(float x, float y, int delay) {
+		this.stormLocation.set(x, y);
 		this.delay  = delay;
 		this.readyToStorm = true;
 	}
