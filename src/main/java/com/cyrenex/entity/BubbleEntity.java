@@ -48,7 +48,7 @@ public class BubbleEntity implements Tweenable {
 	private boolean fallingItem = false;
 	public boolean selectedForPop = false;
 
-	public boolean updatingStuff = false;
+	public boolean growing = false;
 	public boolean tweenStarted = false;
 	private Array<IVisiualContribution> visiualContributions = new Array<IVisiualContribution>();
 
@@ -130,7 +130,7 @@ public class BubbleEntity implements Tweenable {
 		popped = false;
 		this.xPosition = x;
 		this.yPosition = y;
-		updatingStuff = true;
+		growing = true;
 		// Restart small so update() grows the bubble back to targetSize.
 		this.size = 0.1f;
 		this.type = type;
@@ -353,7 +353,7 @@ public class BubbleEntity implements Tweenable {
 		if (popped) {
 			// Shrink until the bubble can be removed
 			size -= 4 * lastFrameDelta;
-			updatingStuff = false;
+			growing = false;
 
 			if (size > 0) {
 				sprite.setScale(size);
@@ -372,7 +372,7 @@ public class BubbleEntity implements Tweenable {
 			if(toCreateImage != null)
 				toCreateImage.setScale(size * 0.5f);
 		}else{
-			updatingStuff = false;
+			growing = false;
 		}
 	}
 	
@@ -835,7 +835,7 @@ public class BubbleEntity implements Tweenable {
 	}
 
 	public boolean isGrowing() {
-		return this.updatingStuff;
+		return this.growing;
 	}
 
 	public boolean containsFromY(float x, float y) {

@@ -20,7 +20,7 @@ public class PinEntity extends Entity {
 
 	private float targetSize;
 
-	public boolean updatingStuff = true;
+	public boolean growing = true;
 
 	private int type;
 

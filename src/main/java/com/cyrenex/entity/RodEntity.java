@@ -22,7 +22,7 @@ public class RodEntity extends Entity {
 
 	public boolean endsGameOnTouch = false;
 
-	public boolean updatingStuff = true;
+	public boolean growing = true;
 
 	private int type;
 

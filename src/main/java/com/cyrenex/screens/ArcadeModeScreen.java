@@ -82,7 +82,7 @@ public class ArcadeModeScreen extends BasicConnectScreen {
 							.killSprite(managedBubble);
 					Screen.entitiesPool.free(managedBubble);
 				} else {
-					if (managedBubble.updatingStuff) {
+					if (managedBubble.growing) {
 						atRest = false;
 					}
 				}

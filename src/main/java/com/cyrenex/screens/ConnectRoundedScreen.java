@@ -69,7 +69,7 @@ public class ConnectRoundedScreen extends BasicConnectScreen {
 							.killSprite(managedBubble);
 					Screen.entitiesPool.free(managedBubble);
 				} else {
-					if (managedBubble.updatingStuff) {
+					if (managedBubble.growing) {
 						atRest = false;
 						updatedBubble = managedBubble;
 						break;

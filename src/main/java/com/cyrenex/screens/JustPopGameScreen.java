@@ -302,7 +302,7 @@ public class JustPopGameScreen extends Screen implements InputProcessor {
                     ScreenManager.getInstance().getActiveScreen().killSprite(bubble);
                 } else {
 
-                    if (bubble.updatingStuff) {
+                    if (bubble.growing) {
                         atRest = false;
                         updatedBubble = bubble;
                         break;

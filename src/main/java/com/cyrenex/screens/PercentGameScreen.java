@@ -268,7 +268,7 @@ public class PercentGameScreen extends Screen implements InputProcessor {
 						ScreenManager.getInstance()
 								.getActiveScreen().killSprite(managedBubble);
 						Screen.entitiesPool.free(managedBubble);
-					} else if (managedBubble.updatingStuff && atRest) {
+					} else if (managedBubble.growing && atRest) {
 						atRest = false;
 						updatedBubble = managedBubble;
 						// Only the first bubble still updating drives the pushing below. The scan

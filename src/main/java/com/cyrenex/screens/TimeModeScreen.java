@@ -67,7 +67,7 @@ public class TimeModeScreen extends BasicConnectScreen{
 					}
 					ScreenManager.getInstance().getActiveScreen().killSprite(managedBubble);
 					Screen.entitiesPool.free(managedBubble);
-				} else if (managedBubble.updatingStuff) {
+				} else if (managedBubble.growing) {
 					updatedBubble = managedBubble;
 					animationFinished = false;
 					// Only the first bubble still animating is handled per frame; the break also

@@ -69,8 +69,8 @@ public class PortalPowerUp extends AbstractPowerUp {
                 if (OverlapTester.pointInRectangle(portal.getBounds(), entity.sprite.getX(), entity.sprite.getY())) {
                     BubbleEntity actual = entity;
                     // A bubble lying inside two portals is checked twice in one frame, unless the
-                    // first check sets popped or updatingStuff.
-                    if (!actual.isPopped() && !actual.updatingStuff) {
+                    // first check sets popped or growing.
+                    if (!actual.isPopped() && !actual.growing) {
                         screen.handleItemChecked(actual, actual.sprite.getX(), actual.sprite.getY(), false, true);
                     }
                 }
