@@ -34,7 +34,7 @@ public class PinEntity extends Entity {
 	 * Fixed 128 by 128 base size, starting at x scale 0.8 and y scale 0.1.
 	 */
 	public PinEntity(float x, float y, float targetSize, int type) {
-		super(x, y, (float) 128, (float) 128);
+		super(x, y, 128, 128);
 		this.targetSize = targetSize;
 		this.type = type;
 		this.setStateTime(0);

@@ -37,7 +37,7 @@ public class RodEntity extends Entity {
 	public RodEntity(float x, float y, float targetSize, int type) {
 		// Fixed 84 by 82 base size; scales stay at their defaults unless the longer constructor
 		// sets them.
-		super(x, y, (float) 84, (float) 82);
+		super(x, y, 84, 82);
 		this.targetSize = targetSize;
 		this.type = type;
 		this.setStateTime(0);
