@@ -77,9 +77,8 @@ public class InfoSprite {
 		@Override
 		public void onEntityPoped(BubbleEntity entity) {
 			if (entity instanceof BubbleEntity) {
-				BubbleEntity bEntity = entity;
 				for (Info info : infoSprite) {
-					if (info.type == bEntity.getType()) {
+					if (info.type == entity.getType()) {
 						info.counter++;
 					}
 				}
