@@ -50,8 +50,8 @@ public class AchievementsManager {
 	 */
 	public void unlockAchievement(IAchievement achievement) {
 		
-		AchievementDiaplayItem achievementDisplayFactory = new AchievementDiaplayItem(GameHude.getInstance(), achievement);
-		UserAchievementsMessageManager.getInstance().bufferNewMessage(achievementDisplayFactory, TweenableAchievementItem.SHORT_TIME, TweenableAchievementItem.SHORT_TEMPO);
+		AchievementDiaplayItem achievementDisplayItem = new AchievementDiaplayItem(GameHude.getInstance(), achievement);
+		UserAchievementsMessageManager.getInstance().bufferNewMessage(achievementDisplayItem, TweenableAchievementItem.SHORT_TIME, TweenableAchievementItem.SHORT_TEMPO);
 		UserAchievementsMessageManager.getInstance().startPlayingSequence();
 	}
 	
