@@ -15,7 +15,7 @@ public class ForcePhysicsEntityContainer extends PhysicsEntityHolder {
     private float subX;
     private float subY;
 
-    public static float xGravityValue = 1.1010000e+004f;
+    public static float xGravityValue = 11010f;
     public static float yGravityValue;
 
     public static float xPositionGravityValue;
