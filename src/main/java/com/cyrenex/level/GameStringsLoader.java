@@ -24,7 +24,7 @@ import java.util.Properties;
  */
 public class GameStringsLoader {
 	private final String mainDir = "data/pop/strings";
-	FileHandle levelsDir = Gdx.files.internal(mainDir);
+	FileHandle stringsDir = Gdx.files.internal(mainDir);
 	private List<Languge> languages = new ArrayList<Languge>();
 
 	// add the languages here
@@ -56,7 +56,7 @@ public class GameStringsLoader {
 		// loop through all the files of the strings folder and load the ones
 		// whose names start with a known language name, adding a new language
 		// with its key/value properties to the languages list
-		for (FileHandle fileHandle : levelsDir.list()) {
+		for (FileHandle fileHandle : stringsDir.list()) {
 			String path = fileHandle.path();
 			// The name follows the last '/' or platform separator; with neither, the whole path is
 			// the name.
