@@ -305,9 +305,9 @@ public class BubbleEntity implements Tweenable {
 		update(Gdx.graphics.getDeltaTime());
 	}
 
-	public void setSelected(boolean selectedBoom) {
-		selected = selectedBoom;
-		if (selectedBoom)
+	public void setSelected(boolean select) {
+		selected = select;
+		if (select)
 			rippleBubble();
 	}
 
