@@ -762,17 +762,17 @@ public class LevelsContainerScreen extends Screen implements InputProcessor {
 	}
 
 	@Override
-	public boolean keyTyped( char arg0 ) {
+	public boolean keyTyped( char character ) {
 		return false;
 	}
 
 	@Override
-	public boolean keyUp( int arg0 ) {
+	public boolean keyUp( int keycode ) {
 		return false;
 	}
 
 	@Override
-	public boolean scrolled( int arg0 ) {
+	public boolean scrolled( int amount ) {
 		return false;
 	}
 
@@ -900,15 +900,15 @@ public class LevelsContainerScreen extends Screen implements InputProcessor {
 	}
 
 	@Override
-	public boolean touchDragged( int x, int y, int button ) {
+	public boolean touchDragged( int x, int y, int pointer ) {
 		camera.unproject( calculations.set( x, y, 0 ) );
 		managedPosision.set( calculations.x, calculations.y );
 		// The third argument selects the tracker. One VelocityTracker is created lazily for each
 		// value and fed raw screen coordinates with millisecond timestamps.
-		VelocityTracker tracker = PointerTrackers.get( button );
+		VelocityTracker tracker = PointerTrackers.get( pointer );
 		if ( tracker == null ) {
-			PointerTrackers.put( button, new VelocityTracker() );
-			tracker = PointerTrackers.get( button );
+			PointerTrackers.put( pointer, new VelocityTracker() );
+			tracker = PointerTrackers.get( pointer );
 		}
 		tracker.add( x, y, System.currentTimeMillis() );
 		tracker.compute();
@@ -918,12 +918,12 @@ public class LevelsContainerScreen extends Screen implements InputProcessor {
 	}
 
 	@Override
-	public boolean touchMoved( int arg0, int arg1 ) {
+	public boolean touchMoved( int x, int y ) {
 		return false;
 	}
 
 	@Override
-	public boolean touchUp( int x, int y, int arg2, int arg3 ) {
+	public boolean touchUp( int x, int y, int pointer, int button ) {
 
 		camera.unproject( testPoint.set( x, y, 0 ) );
 		endPoint.set( testPoint.x, testPoint.y );

@@ -550,7 +550,7 @@ public abstract class BasicConnectScreen extends Screen implements
 	}
 
 	@Override
-	public boolean touchDragged(int x, int y, int button) {
+	public boolean touchDragged(int x, int y, int pointer) {
 		if (state == GameStatsEnum.GAME_RUNNING) {
 			// From here on, draggCoords holds world coordinates, not screen pixels.
 			camera.unproject(testPoint.set(x, y, 0));

@@ -852,15 +852,15 @@ public class BubbleShooterScreen extends Screen implements InputProcessor {
 		return false;
 	}
 
-	public boolean keyTyped(char arg0) {
+	public boolean keyTyped(char character) {
 		return false;
 	}
 
-	public boolean keyUp(int arg0) {
+	public boolean keyUp(int keycode) {
 		return false;
 	}
 
-	public boolean scrolled(int arg0) {
+	public boolean scrolled(int amount) {
 		return false;
 	}
 
@@ -935,7 +935,7 @@ public class BubbleShooterScreen extends Screen implements InputProcessor {
 
 	private boolean touchIdDown = false;
 
-	public boolean touchDragged(int x, int y, int button) {
+	public boolean touchDragged(int x, int y, int pointer) {
 		if (state == GAME_RUNNING) {
 			if (!levelFinished) {
 				managedEntities = ScreenManager.getInstance().getActiveScreen().gameEntities;
@@ -951,7 +951,7 @@ public class BubbleShooterScreen extends Screen implements InputProcessor {
 		return false;
 	}
 
-	public boolean touchMoved(int arg0, int arg1) {
+	public boolean touchMoved(int x, int y) {
 		return false;
 	}
 
@@ -1241,7 +1241,7 @@ public class BubbleShooterScreen extends Screen implements InputProcessor {
 
 	}
 
-	public boolean touchUp(int x, int y, int arg2, int arg3) {
+	public boolean touchUp(int x, int y, int pointer, int button) {
 
 		if (state == GAME_RUNNING) {
 			if (!levelFinished) {

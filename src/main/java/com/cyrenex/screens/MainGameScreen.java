@@ -657,17 +657,17 @@ public class MainGameScreen extends Screen implements InputProcessor {
 	}
 
 	@Override
-	public boolean keyTyped(char arg0) {
+	public boolean keyTyped(char character) {
 		return false;
 	}
 
 	@Override
-	public boolean keyUp(int arg0) {
+	public boolean keyUp(int keycode) {
 		return false;
 	}
 
 	@Override
-	public boolean scrolled(int arg0) {
+	public boolean scrolled(int amount) {
 		return false;
 	}
 
@@ -765,17 +765,17 @@ public class MainGameScreen extends Screen implements InputProcessor {
 	}
 
 	@Override
-	public boolean touchDragged(int x, int y, int button) {
+	public boolean touchDragged(int x, int y, int pointer) {
 		return false;
 	}
 
 	@Override
-	public boolean touchMoved(int arg0, int arg1) {
+	public boolean touchMoved(int x, int y) {
 		return false;
 	}
 
 	@Override
-	public boolean touchUp(int arg0, int arg1, int arg2, int arg3) {
+	public boolean touchUp(int x, int y, int pointer, int button) {
 		// Queued power-ups fire on touch release. Returning false leaves the event unconsumed.
 		handlePowerUps();
 		return false;

@@ -198,7 +198,7 @@ public class PopMenuScreen extends Screen implements InputProcessor {
 	}
 
 	@Override
-	public boolean touchDragged(int x, int y, int button) {
+	public boolean touchDragged(int x, int y, int pointer) {
 		return false;
 	}
 
