@@ -281,12 +281,12 @@ public abstract class BasicConnectScreen extends Screen implements
 	 * Deselects every chained bubble and empties the chain. This does not pop anything.
 	 */
 	public void clearSelection() {
-		for (BubbleEntity eaLong : draggOnEntities) {
+		for (BubbleEntity bubble : draggOnEntities) {
 
-			eaLong.selected = false;
+			bubble.selected = false;
 			cloudsParticleAdapter
-					.addParticle(eaLong.sprite.getX(),
-							eaLong.sprite.getY(), BOMB_COLOR, 4, 40);
+					.addParticle(bubble.sprite.getX(),
+							bubble.sprite.getY(), BOMB_COLOR, 4, 40);
 		}
 		draggOnEntities.clear();
 
@@ -571,38 +571,38 @@ public abstract class BasicConnectScreen extends Screen implements
 				firstEntity = draggOnEntities.get(0);
 			}
 			// Only the first bubble under the touch point is handled
-			for (BubbleEntity eaLong : managedEntities) {
+			for (BubbleEntity bubble : managedEntities) {
 
-				if (eaLong.containsFromY(draggCoords.x,
+				if (bubble.containsFromY(draggCoords.x,
 						draggCoords.y)) {
-					if (!this.draggOnEntities.contains(eaLong, true)) {
-						if (eaLong.isMonsterEntity()) {
+					if (!this.draggOnEntities.contains(bubble, true)) {
+						if (bubble.isMonsterEntity()) {
 							if (!bombSelected) {
 								bombSelected = true;
-								this.selectedBombEntity = eaLong;
+								this.selectedBombEntity = bubble;
 							}
 							return false;
 
-						} else if(eaLong.isHealthEntity()) {
+						} else if(bubble.isHealthEntity()) {
 
 							if (!healthSelected) {
 								healthSelected = true;
-								this.selectedHealthEntity = eaLong;
+								this.selectedHealthEntity = bubble;
 							}
 							return false;
 						
 						} else if (firstEntity == null) {
-							draggOnEntities.add(eaLong);
+							draggOnEntities.add(bubble);
 							PopAssets.playSound(PopAssets.dripSound);
-							eaLong.setSelected(true);
+							bubble.setSelected(true);
 						} else if (getRandomSelectionPowerUp() != null) {
-							draggOnEntities.add(eaLong);
+							draggOnEntities.add(bubble);
 							PopAssets.playSound(PopAssets.dripSound);
-							eaLong.setSelected(true);
-						} else if (eaLong.getType() == firstEntity.getType()) {
-							draggOnEntities.add(eaLong);
+							bubble.setSelected(true);
+						} else if (bubble.getType() == firstEntity.getType()) {
+							draggOnEntities.add(bubble);
 							PopAssets.playSound(PopAssets.dripSound);
-							eaLong.setSelected(true);
+							bubble.setSelected(true);
 						}
 
 					}
@@ -670,7 +670,7 @@ protected void healPlayer() {
 
 			for (IPowerUp powerUp : gamePowerUps) {
 				if (powerUp instanceof RandomSelectPowerUp) {
-					return (RandomSelectPowerUp) powerUp;
+					return powerUp;
 				}
 			}
 		}
@@ -681,9 +681,8 @@ protected void healPlayer() {
 	public void completeFlush() {
 
 		managedEntities = ScreenManager.getInstance().getActiveScreen().gameEntities;
-		for (BubbleEntity eaLong : managedEntities) {
-			BubbleEntity toRemove = eaLong;
-			draggOnEntities.add(toRemove);
+		for (BubbleEntity bubble : managedEntities) {
+			draggOnEntities.add(bubble);
 		}
 
 		// Bubbles nearest the last touch-up point pop first, because doRemove always takes index
@@ -701,13 +700,13 @@ protected void healPlayer() {
 		if (draggOnEntities.size > 0) {
 			prevEntity = null;
 			renderingIndex = 0;
-			for (BubbleEntity eaLong : draggOnEntities) {
+			for (BubbleEntity bubble : draggOnEntities) {
 				// The line from the last chained bubble to the finger is drawn only while the
 				// touch is held.
 				if (renderingIndex == draggOnEntities.size - 1 && touchIdDown) {
-					lineRenderer.drawLineOutter(eaLong.sprite.getX() + eaLong.sprite.getWidth()/2,
-							eaLong.sprite.getY() + eaLong.sprite.getHeight()/2, this.draggCoords.x,
-							draggCoords.y, eaLong.getRadius() / 2.0f, 0,
+					lineRenderer.drawLineOutter(bubble.sprite.getX() + bubble.sprite.getWidth()/2,
+							bubble.sprite.getY() + bubble.sprite.getHeight()/2, this.draggCoords.x,
+							draggCoords.y, bubble.getRadius() / 2.0f, 0,
 							lineColor);
 				}
 				// Lines join bubble centres in the order the bubbles were chained.
@@ -715,11 +714,11 @@ protected void healPlayer() {
 					lineRenderer
 							.drawLineOutter(
 									prevEntity.sprite.getX() + prevEntity.sprite.getWidth()/2,
-									prevEntity.sprite.getY()+ prevEntity.sprite.getHeight()/2,eaLong.sprite.getX() + eaLong.sprite.getWidth()/2,eaLong.sprite.getY() + eaLong.sprite.getHeight()/2,
-									prevEntity.getRadius() / 2.0f, eaLong.getRadius() / 2.0f,
+									prevEntity.sprite.getY()+ prevEntity.sprite.getHeight()/2,bubble.sprite.getX() + bubble.sprite.getWidth()/2,bubble.sprite.getY() + bubble.sprite.getHeight()/2,
+									prevEntity.getRadius() / 2.0f, bubble.getRadius() / 2.0f,
 									lineColor);
 				}
-				prevEntity = eaLong;
+				prevEntity = bubble;
 				renderingIndex++;
 			}
 
@@ -895,12 +894,12 @@ protected void healPlayer() {
 	 */
 	public void handleBoom(BubbleEntity bubbleEntity) {
 		managedEntities = ScreenManager.getInstance().getActiveScreen().gameEntities;
-		for (BubbleEntity eaLong : managedEntities) {
-			if (eaLong != bubbleEntity && !eaLong.isPopped()) {
-				float distance = bubbleEntity.distanceFromNoPopCheck(eaLong);
-				if (!eaLong.isPopped() && distance < 200) {
-					handleItemChecked(eaLong, eaLong.sprite.getX(),
-							eaLong.sprite.getY(), true, false);
+		for (BubbleEntity bubble : managedEntities) {
+			if (bubble != bubbleEntity && !bubble.isPopped()) {
+				float distance = bubbleEntity.distanceFromNoPopCheck(bubble);
+				if (!bubble.isPopped() && distance < 200) {
+					handleItemChecked(bubble, bubble.sprite.getX(),
+							bubble.sprite.getY(), true, false);
 				}
 			}
 		}
@@ -910,10 +909,10 @@ protected void healPlayer() {
 	public void handleBoom(float x, float y, Array<BubbleEntity> entitites) {
 		shake(40);
 		PopAssets.playSound(PopAssets.killPlayerSound);
-		for (BubbleEntity eaLong : entitites) {
-			if (!eaLong.isPopped() && eaLong.distanceToPoint(x, y) < 50) {
-				handleItemChecked(eaLong, eaLong.sprite.getX(),
-						eaLong.sprite.getY(), true, false);
+		for (BubbleEntity bubble : entitites) {
+			if (!bubble.isPopped() && bubble.distanceToPoint(x, y) < 50) {
+				handleItemChecked(bubble, bubble.sprite.getX(),
+						bubble.sprite.getY(), true, false);
 			}
 
 		}
@@ -923,8 +922,7 @@ protected void healPlayer() {
 	@Override
 	public void handleBrik(float x, float y, Array<BubbleEntity> entitites) {
 		shake(20);
-		for (BubbleEntity eaLong : entitites) {
-			BubbleEntity bEntity = eaLong;
+		for (BubbleEntity bEntity : entitites) {
 			if (!bEntity.isPopped() && bEntity.distanceToPoint(x, y) < 60) {
 				handleItemChecked(bEntity, bEntity.sprite.getX(),
 						bEntity.sprite.getY(), true, false);
