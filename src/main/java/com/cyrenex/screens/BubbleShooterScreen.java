@@ -1007,7 +1007,7 @@ public class BubbleShooterScreen extends Screen implements InputProcessor {
 		if (gamePowerUps != null && gamePowerUps.size > 0) {
 			for (IPowerUp powerUp : gamePowerUps) {
 				if (powerUp instanceof RandomSelectPowerUp) {
-					return (RandomSelectPowerUp) powerUp;
+					return powerUp;
 				}
 			}
 		}
@@ -1017,8 +1017,7 @@ public class BubbleShooterScreen extends Screen implements InputProcessor {
 	public void completeFlush() {
 		managedEntities = ScreenManager.getInstance().getActiveScreen().gameEntities;
 		for (BubbleEntity entity : managedEntities) {
-			BubbleEntity toRemove = entity;
-			draggOnEntities.add(toRemove);
+			draggOnEntities.add(entity);
 		}
 		draggOnEntities.sort(new DistanceComparator());
 		if (draggOnEntities.size > 0) {
@@ -1370,9 +1369,8 @@ public class BubbleShooterScreen extends Screen implements InputProcessor {
 	@Override
 	public void handleBoom(BubbleEntity bubbleEntity,
 			Array<BubbleEntity> entitites) {
-		for (BubbleEntity entity : entitites) {
-			if (entity != bubbleEntity) {
-				BubbleEntity bEntity = entity;
+		for (BubbleEntity bEntity : entitites) {
+			if (bEntity != bubbleEntity) {
 				float distance = bubbleEntity.distanceFrom(bEntity);
 				// The bomb pops every unpopped bubble within 200 of itself, without sound.
 				if (!bEntity.isPopped() && distance < 200) {
@@ -1387,8 +1385,7 @@ public class BubbleShooterScreen extends Screen implements InputProcessor {
 	public void handleBoom(float x, float y, Array<BubbleEntity> entitites) {
 		shake(40);
 		PopAssets.playSound(PopAssets.killPlayerSound);
-		for (BubbleEntity entity : entitites) {
-			BubbleEntity bEntity = entity;
+		for (BubbleEntity bEntity : entitites) {
 			if (!bEntity.isPopped()
 					&& bEntity.distanceToPoint(x, y) < 100) {
 				handleItemChecked(bEntity, bEntity.sprite.getX(),
@@ -1400,8 +1397,7 @@ public class BubbleShooterScreen extends Screen implements InputProcessor {
 	@Override
 	public void handleBrik(float x, float y, Array<BubbleEntity> entitites) {
 		shake(20);
-		for (BubbleEntity entity : entitites) {
-			BubbleEntity bEntity = entity;
+		for (BubbleEntity bEntity : entitites) {
 			if (!bEntity.isPopped()
 					&& bEntity.distanceToPoint(x, y) < 60) {
 				handleItemChecked(bEntity, bEntity.sprite.getX(),
