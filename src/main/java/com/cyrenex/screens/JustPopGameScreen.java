@@ -182,9 +182,8 @@ public class JustPopGameScreen extends Screen implements InputProcessor {
         particlePatch.setProjectionMatrix(camera.combined);
 
         particlePatch.begin();
-        // 770 and 1 are GL_SRC_ALPHA and GL_ONE, additive blending for particles. Normal alpha
-        // blending is restored before end.
-        particlePatch.setBlendFunction(770, 1);
+        // Additive blending for particles. Normal alpha blending is restored before end.
+        particlePatch.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
         for (Particle particle : particleManager.getParticles()) {
             if (particle.active) {
                 particlePatch.setColor(particle.color);
@@ -198,7 +197,7 @@ public class JustPopGameScreen extends Screen implements InputProcessor {
                 particlePatch.draw(PopAssets.bubble, particle.x, particle.y, particle.size, particle.size);
             }
         }
-        particlePatch.setBlendFunction(770, 771);
+        particlePatch.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         particlePatch.end();
     }
 
@@ -327,15 +326,15 @@ public class JustPopGameScreen extends Screen implements InputProcessor {
                         pushing.clear();
                         pushing.add(updatedBubble);
                         for (int index = 0; pushing.size() > index; index++) {
-                            BubbleEntity sb = pushing.get(index);
+                            BubbleEntity sourceBubble = pushing.get(index);
                             for (int i = 0; i < entitites.size; i++) {
                                 BubbleEntity bubble = entitites.get(i);
                                 // contains is a linear scan, so one pass costs roughly the square
                                 // of the bubble count.
                                 if (!pushing.contains(bubble)) {
                                     if (!bubble.isPopped()) {
-                                        if (bubble.touches(sb)) {
-                                            bubble.moveAwayFrom(sb, 1.0f);
+                                        if (bubble.touches(sourceBubble)) {
+                                            bubble.moveAwayFrom(sourceBubble, 1.0f);
                                             pushing.add(bubble);
                                         }
                                     }
@@ -705,8 +704,7 @@ public class JustPopGameScreen extends Screen implements InputProcessor {
             return false;
 
         Array<BubbleEntity> entitites = ScreenManager.getInstance().getActiveScreen().gameEntities;
-        for (BubbleEntity entity : entitites) {
-            BubbleEntity iEntity = (BubbleEntity) entity;
+        for (BubbleEntity iEntity : entitites) {
 
             boolean good = target == iEntity.getType() ? true : false;
 
@@ -876,8 +874,7 @@ public class JustPopGameScreen extends Screen implements InputProcessor {
     public void completeFlush() {
         Array<BubbleEntity> entitites = ScreenManager.getInstance().getActiveScreen().gameEntities;
 
-        for (BubbleEntity entity : entitites) {
-            BubbleEntity toRemove = (BubbleEntity) entity;
+        for (BubbleEntity toRemove : entitites) {
             // Pops every bubble as correct, without sound.
             handleItemChecked(toRemove, toRemove.sprite.getX(), toRemove.sprite.getY(), true, false);
         }
@@ -895,8 +892,7 @@ public class JustPopGameScreen extends Screen implements InputProcessor {
     public void handleBoom(BubbleEntity bubbleEntity) {
         Array<BubbleEntity> entitites = ScreenManager.getInstance().getActiveScreen().gameEntities;
 
-        for (BubbleEntity entity : entitites) {
-            BubbleEntity bEntity = (BubbleEntity) entity;
+        for (BubbleEntity bEntity : entitites) {
 
             if (bubbleEntity == bEntity)
                 continue;

@@ -819,8 +819,7 @@ public class MainGameScreen extends Screen implements InputProcessor {
 	public void completeFlush() {
 		Array<BubbleEntity> entitites = ScreenManager.getInstance()
 				.getActiveScreen().gameEntities;
-		for (BubbleEntity entity : entitites) {
-			BubbleEntity toRemove = entity;
+		for (BubbleEntity toRemove : entitites) {
 
 			handleItemChecked(toRemove, toRemove.sprite.getX(),
 					toRemove.sprite.getY(), true, false);
@@ -843,10 +842,9 @@ public class MainGameScreen extends Screen implements InputProcessor {
 	public void handleBoom(BubbleEntity bubbleEntity) {
 		Array<BubbleEntity> entitites = ScreenManager.getInstance()
 				.getActiveScreen().gameEntities;
-		for (BubbleEntity entity : entitites) {
-			if (entity != bubbleEntity) {
+		for (BubbleEntity bEntity : entitites) {
+			if (bEntity != bubbleEntity) {
 
-				BubbleEntity bEntity = entity;
 				if (bubbleEntity.distanceTo(bEntity) < 200) {
 					handleItemChecked(bEntity, bEntity.sprite.getX(),
 							bEntity.sprite.getY(), true, false);
