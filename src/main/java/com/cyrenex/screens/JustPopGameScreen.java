@@ -706,7 +706,7 @@ public class JustPopGameScreen extends Screen implements InputProcessor {
         Array<BubbleEntity> entitites = ScreenManager.getInstance().getActiveScreen().gameEntities;
         for (BubbleEntity iEntity : entitites) {
 
-            boolean good = target == iEntity.getType() ? true : false;
+            boolean good = target == iEntity.getType();
 
             // A bubble can be popped if it is the target or is not growing. The loop does not stop
             // at a hit, so every bubble under the point is handled.
@@ -715,7 +715,7 @@ public class JustPopGameScreen extends Screen implements InputProcessor {
                 // While getSecondsLeftFloats is below 1000, the announced next type also counts as
                 // a correct pop.
                 if (nextFruitTimer.getSecondsLeftFloats() < 1000f) {
-                    good |= iEntity.getType() == nextTarget ? true : false;
+                    good |= iEntity.getType() == nextTarget;
                 }
 
                 // Collected power-ups are applied and cleared in touchUp.
