@@ -294,9 +294,7 @@ public class LevelsContainerScreen extends Screen implements InputProcessor {
 	}
 
 	private SimpleButton createPlayButton( String text ) {
-		SimpleButton button = new SimpleButton( text, PopAssets.font );
-
-		return button;
+		return new SimpleButton( text, PopAssets.font );
 	}
 
 	private void updateButtonsPaused() {
@@ -419,8 +417,7 @@ public class LevelsContainerScreen extends Screen implements InputProcessor {
 		// boomTimer fires, so at most one boom starts per second.
 		if ( boombs.size() > 0 ) {
 			if ( !boomWaiting ) {
-				BubbleEntity dude = (BubbleEntity) boombs.get( 0 );
-				handleBoom( dude );
+				handleBoom( boombs.get( 0 ) );
 				boomWaiting = true;
 				boomTimer.setSeconds( 1f );
 			}
@@ -803,7 +800,7 @@ public class LevelsContainerScreen extends Screen implements InputProcessor {
 				testPoint.y + 0.0001f );
 
 		if ( draggOnEntities.size() > 0 ) {
-			BubbleEntity entity = (BubbleEntity) draggOnEntities.get( 0 );
+			BubbleEntity entity = draggOnEntities.get( 0 );
 
 		}
 	}

@@ -301,9 +301,8 @@ public class PercentGameScreen extends Screen implements InputProcessor {
 									destBubble = managedEntities.get(i);
 									if (!pushing.contains(destBubble)
 											&& !destBubble.isPopped()) {
-										boolean c = destBubble
-												.touches(sourceBubble);
-										if (c) {
+										if (destBubble
+												.touches(sourceBubble)) {
 
 											// The push distance grows with the bubble's area, the
 											// spawn rate and the frame time. For example, area
@@ -345,7 +344,7 @@ public class PercentGameScreen extends Screen implements InputProcessor {
 			}
 
 			// The HUD receives a whole percent, truncated, so 0.756 shows as 75.
-			GameHude.getInstance().updateGameFillPercent((int) ((float) percent * 100));
+			GameHude.getInstance().updateGameFillPercent((int) (percent * 100));
 			if (percent >= 1) {
 				die();
 			}
@@ -707,8 +706,7 @@ public class PercentGameScreen extends Screen implements InputProcessor {
 
 		managedEntities = ScreenManager
 				.getInstance().getActiveScreen().gameEntities;
-		for (BubbleEntity entity : managedEntities) {
-			BubbleEntity toRemove = entity;
+		for (BubbleEntity toRemove : managedEntities) {
 			handleItemChecked(toRemove, toRemove.sprite.
 					getX(), toRemove.sprite.getY(), true, false);
 		}
@@ -717,9 +715,8 @@ public class PercentGameScreen extends Screen implements InputProcessor {
 	
 	@Override
 	public void handleBoom(BubbleEntity bubbleEntity,Array<BubbleEntity> entitites) {
-		for(BubbleEntity entity: entitites){
-			if(entity != bubbleEntity){
-				BubbleEntity bEntity = entity;
+		for(BubbleEntity bEntity: entitites){
+			if(bEntity != bubbleEntity){
 				// Other bubbles within 200 of the bomb are popped without sound. The bomb itself
 				// is popped last, with sound.
 				if(bubbleEntity.distanceTo(bEntity) < 200){

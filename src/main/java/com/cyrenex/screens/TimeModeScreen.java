@@ -54,7 +54,7 @@ public class TimeModeScreen extends BasicConnectScreen{
 			updatedBubble = null;
 			managedEntities =  ScreenManager.getInstance().getActiveScreen().gameEntities;
 			for (int i = 0; i < managedEntities.size; i++) {
-				managedBubble = (BubbleEntity)managedEntities.get(i);
+				managedBubble = managedEntities.get(i);
 				
 				if (managedBubble.removeBubble()) {
 					if (getPowerUps() == null || getPowerUps().size == 0) {
@@ -89,7 +89,7 @@ public class TimeModeScreen extends BasicConnectScreen{
 						for (int j = 0; pushing.size > j; j++) {
 							sourceBubble = pushing.get(j);
 							for (int ji = 0; ji < managedEntities.size; ji++) {
-								destBubble = (BubbleEntity) managedEntities.get(ji);
+								destBubble = managedEntities.get(ji);
 								// The identity check keeps any bubble from being pushed twice in
 								// one pass.
 								if (!pushing.contains(destBubble, true) && !destBubble.isPopped() && destBubble.touches(sourceBubble)) {
