@@ -105,7 +105,7 @@ public class PopMenuScreen extends Screen implements InputProcessor {
 	public void prevSheet() {
 	}
 
-	boolean hidden = false;
+	boolean adsShown = false;
 
 	@Override
 	public void present(float deltaTime) {
@@ -140,9 +140,9 @@ public class PopMenuScreen extends Screen implements InputProcessor {
 			spriteBatch.end();
 
 			// Ads are shown once per screen instance, on the first frame after loading finishes.
-			if (!hidden) {
+			if (!adsShown) {
 				game.showHideAds(true);
-				hidden = true;
+				adsShown = true;
 			}
 			GameHude.getInstance().render(deltaTime);
 			renderBubbles();

@@ -135,7 +135,7 @@ public class PopWorld {
 		}
 	}
 	
-	public void spawnBubbleWithTime(int percent) {
+	public void spawnBubbleWithTime(int secondsLeft) {
 
 		float x = 0;
 		float y = 0;
@@ -182,7 +182,7 @@ public class PopWorld {
 		entity.spawn(ScreenManager.getInstance().getActiveScreen());
 
 		// A pending clock takes precedence. Otherwise the regular power-up check runs.
-		if (!handleClockPowerUp(entity, percent)) {
+		if (!handleClockPowerUp(entity, secondsLeft)) {
 			handlePowerUps(entity);
 		}
 	}
@@ -226,7 +226,7 @@ public class PopWorld {
 		@Override
 		public void timerFinished() {
 			creatingClock = true;
-			// Reloads clockTime, so the next interval uses the value last computed from percent.
+			// Reloads clockTime, so the next interval uses the value last computed from secondsLeft.
 			this.setInitialSeconds(clockTime);
 			this.reset();
 		}
@@ -300,12 +300,12 @@ public class PopWorld {
 		}
 	}
 
-	private boolean handleClockPowerUp(BubbleEntity entity, int percent) {
+	private boolean handleClockPowerUp(BubbleEntity entity, int secondsLeft) {
 		boolean handled = false;
 
-		// Integer division, floored at 10: percent 50 gives 25, percent 15 gives 7 and then 10.
+		// Integer division, floored at 10: secondsLeft 50 gives 25, secondsLeft 15 gives 7 and then 10.
 		// This sets the next clock interval.
-		clockTime = percent/2;
+		clockTime = secondsLeft/2;
 		if(clockTime<10) {
 			clockTime = 10;
 		}
