@@ -179,7 +179,7 @@ public class BubbleShooterScreen extends Screen implements InputProcessor {
 			levelFinished = true;
 
 			// The score is committed here only in timer mode.
-			if (gameType == 1) {
+			if (gameType == GameTypes.TYPE_TIMER) {
 				timeInGameScoreUtility.commitScore();
 			}
 
@@ -215,7 +215,7 @@ public class BubbleShooterScreen extends Screen implements InputProcessor {
 	public BubbleShooterScreen(ApplicationGame game) {
 		super(game);
 		world = new PopWorld();
-		gameType = 1;
+		gameType = GameTypes.TYPE_TIMER;
 		state = GAME_RUNNING;
 		selectedColor = ColorsConstants.greenColor;
 	}
@@ -754,9 +754,9 @@ public class BubbleShooterScreen extends Screen implements InputProcessor {
 		GameHude.getInstance().switchToMode(5);
 		Gdx.input.setInputProcessor(this);
 
-		if (gameType == 1) {
+		if (gameType == GameTypes.TYPE_TIMER) {
 			GameHude.getInstance().showTimer();
-		} else if (gameType == 0) {
+		} else if (gameType == GameTypes.ENDLESS_MODE) {
 			GameHude.getInstance().hideTimer();
 		}
 	}
@@ -786,7 +786,7 @@ public class BubbleShooterScreen extends Screen implements InputProcessor {
 		// Both timers advance only here, so they wait until start clears stateIllustration. The
 		// game timer runs only in timer mode while running; the step-down timer runs in any state
 		// until the level ends.
-		if (gameType == 1 && !levelFinished && state == GAME_RUNNING) {
+		if (gameType == GameTypes.TYPE_TIMER && !levelFinished && state == GAME_RUNNING) {
 
 			gameTimer.update(deltaTime);
 
@@ -809,7 +809,7 @@ public class BubbleShooterScreen extends Screen implements InputProcessor {
 	@Override
 	public void quit() {
 
-		if (gameType == 0) {
+		if (gameType == GameTypes.ENDLESS_MODE) {
 			arcadeInGameScoreUtility.commitScore();
 		} else {
 			timeInGameScoreUtility.commitScore();
@@ -920,7 +920,7 @@ public class BubbleShooterScreen extends Screen implements InputProcessor {
 
 				// Arcade mode (0) scores into its own utility; every other mode uses the timer
 				// utility, as quit does when committing.
-				if (gameType == 0) {
+				if (gameType == GameTypes.ENDLESS_MODE) {
 					arcadeInGameScoreUtility.increaseScore(scoreDelta);
 				} else {
 					timeInGameScoreUtility.increaseScore(scoreDelta);

@@ -226,7 +226,7 @@ public class PercentGameScreen extends Screen implements InputProcessor {
 
 			freezTimer.update(deltaTime);
 			// Only a timed game (type 1, which shows the timer) ends after its 100 s.
-			if (gameType == 1) {
+			if (gameType == GameTypes.TYPE_TIMER) {
 				gameTimer.update(deltaTime);
 			}
 
@@ -498,10 +498,10 @@ public class PercentGameScreen extends Screen implements InputProcessor {
 		GameHude.getInstance().switchToMode(5);
 		Gdx.input.setInputProcessor(this);
 		// Type 1 shows the timer and type 0 hides it. Any other type leaves the timer as it is.
-		if (type == 1) {
+		if (type == GameTypes.TYPE_TIMER) {
 			// show the timer
 			GameHude.getInstance().showTimer();
-		} else if (type == 0) {
+		} else if (type == GameTypes.ENDLESS_MODE) {
 
 			GameHude.getInstance().hideTimer();
 		}
@@ -635,7 +635,7 @@ public class PercentGameScreen extends Screen implements InputProcessor {
 			if (scoreDelta > 0) {
 				// Type 0 scores go to the arcade utility and every other type goes to the timed
 				// one. die() and quit() commit along the same split.
-				if (gameType == 0) {
+				if (gameType == GameTypes.ENDLESS_MODE) {
 					arcadeInGameScoreUtility
 							.increaseScore(scoreDelta);
 				} else {
@@ -649,7 +649,7 @@ public class PercentGameScreen extends Screen implements InputProcessor {
 
 	private void die() {
 		levelFinished = true;
-		(gameType == 0 ? arcadeInGameScoreUtility : timeInGameScoreUtility).commitScore();
+		(gameType == GameTypes.ENDLESS_MODE ? arcadeInGameScoreUtility : timeInGameScoreUtility).commitScore();
 		PopAssets.stopAlarmSound();
 		GameHude.getInstance().switchToMode(12);
 		GameHude.getInstance().activateHudeInput();
@@ -730,7 +730,7 @@ public class PercentGameScreen extends Screen implements InputProcessor {
 	@Override
 	public void quit() {
 
-		if (gameType == 0) {
+		if (gameType == GameTypes.ENDLESS_MODE) {
 			arcadeInGameScoreUtility.commitScore();
 		} else
 			timeInGameScoreUtility.commitScore();
