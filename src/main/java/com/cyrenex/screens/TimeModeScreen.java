@@ -27,8 +27,8 @@ public class TimeModeScreen extends BasicConnectScreen{
 		
 	};
 	
-	public TimeModeScreen(ApplicationGame g) {
-		super(g, 0);
+	public TimeModeScreen(ApplicationGame game) {
+		super(game, GameTypes.ENDLESS_MODE);
 	}
 
 	@Override
