@@ -1,7 +1,7 @@
 package com.cyrenex.screens;
 
 /**
- * Game type codes passed to the screens. Both screens here use ENDLESS_MODE.
+ * Game type codes passed to the screens. The BasicConnectScreen subclasses all pass ENDLESS_MODE.
  */
 public interface GameTypes {
 
