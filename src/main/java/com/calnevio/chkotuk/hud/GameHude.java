@@ -291,7 +291,7 @@ public class GameHude {
 	 * delegate to the achievements panel.
 	 */
 	public void stepBack() {
-		if (mode == 8 || mode == 9 || mode == 10 || mode == 14) {
+		if (mode == HudeConstants.SCREEN_ACHIEVEMENTS || mode == HudeConstants.SCREEN_POWERUPS || mode == HudeConstants.SCREEN_MOREGAMES || mode == HudeConstants.SCREEN_ABOUT_US) {
 			achievementsPanel.stepBack();
 		}
 	}

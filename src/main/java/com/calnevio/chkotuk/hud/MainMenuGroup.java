@@ -76,7 +76,7 @@ public class MainMenuGroup {
             ClickListener moreGamesClick = new ClickListener() {
                 @Override
                 public void click(Actor actor, float x, float y) {
-                    gameHude.switchToMode(10);
+                    gameHude.switchToMode(GameHude.HudeConstants.SCREEN_MOREGAMES);
                 }
             };
 
@@ -119,7 +119,7 @@ public class MainMenuGroup {
             public boolean touchDown(float x, float y, int pointer) {
                 // The mode switches on press. Returning false means the button does not claim the
                 // touch.
-                gameHude.switchToMode(14);
+                gameHude.switchToMode(GameHude.HudeConstants.SCREEN_ABOUT_US);
                 return false;
             }
         };
@@ -144,7 +144,7 @@ public class MainMenuGroup {
         ClickListener powerUpsClick = new ClickListener() {
             @Override
             public void click(Actor actor, float x, float y) {
-                gameHude.switchToMode(9);
+                gameHude.switchToMode(GameHude.HudeConstants.SCREEN_POWERUPS);
             }
         };
 
@@ -164,7 +164,7 @@ public class MainMenuGroup {
         ClickListener clickListener = new ClickListener() {
             @Override
             public void click(Actor actor, float x, float y) {
-                gameHude.switchToMode(8);
+                gameHude.switchToMode(GameHude.HudeConstants.SCREEN_ACHIEVEMENTS);
             }
         };
         
