@@ -203,7 +203,7 @@ public class BubbleEntity implements Tweenable {
 
             endMark.addCompleteCallback(new TweenCallback() {
                 @Override
-                public void tweenEventOccured(Types type, Tween arg1) {
+                public void tweenEventOccured(Types type, Tween tween) {
                     showing = false;
                     // unityPowerUp takes precedence. If both owners are null, the bubble is only
                     // hidden.

@@ -166,7 +166,7 @@ public class ChokoEntity implements Tweenable {
             // The callback only clears showing. The entity stays in whatever list holds it.
             endMark.addCompleteCallback(new TweenCallback() {
                                             @Override
-                                            public void tweenEventOccured(Types type, Tween arg1) {
+                                            public void tweenEventOccured(Types type, Tween tween) {
                                                 showing = false;
                                             }
                                         }

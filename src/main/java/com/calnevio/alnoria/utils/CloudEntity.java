@@ -188,7 +188,7 @@ public class CloudEntity implements Tweenable {
 
             endMark.addCompleteCallback(new TweenCallback() {
                 @Override
-                public void tweenEventOccured(Types type, Tween arg1) {
+                public void tweenEventOccured(Types type, Tween tween) {
                     showing = false;
                     // This needs a non-null screen, so set() must run before the animation ends.
                     screen.removeCloudEntity(CloudEntity.this);

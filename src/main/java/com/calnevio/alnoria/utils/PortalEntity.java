@@ -141,7 +141,7 @@ public class PortalEntity implements Tweenable {
 
         endMark.addCompleteCallback(new TweenCallback() {
                                         @Override
-                                        public void tweenEventOccured(Types type, Tween arg1) {
+                                        public void tweenEventOccured(Types type, Tween tween) {
                                             showing = false;
                                             // removeFromEntities runs once for every sequence that
                                             // has been queued.

@@ -179,7 +179,7 @@ public class ThiefEntity implements Tweenable {
 
         endMark.addCompleteCallback(new TweenCallback() {
             @Override
-            public void tweenEventOccured(Types type, Tween arg1) {
+            public void tweenEventOccured(Types type, Tween tween) {
                 // The replacement is created before this entity is removed, so the power-up always
                 // has one in flight.
                 powerUp.createEntity();

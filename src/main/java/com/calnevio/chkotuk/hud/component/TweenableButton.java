@@ -109,7 +109,7 @@ public class TweenableButton extends TweenableActor {
 				.getHudeTweenHandler());
 		// The end mark is reached after the slide. Its callback here does nothing.
 		endMark.addCompleteCallback(new TweenCallback() {
-			public void tweenEventOccured(Types arg0, Tween arg1) {
+			public void tweenEventOccured(Types eventType, Tween tween) {
 			}
 		});
 	}
@@ -128,7 +128,7 @@ public class TweenableButton extends TweenableActor {
 				.getHudeTweenHandler());
 		// The action runs only when the end mark is reached, after the slide has finished.
 		endMark.addCompleteCallback(new TweenCallback() {
-			public void tweenEventOccured(Types arg0, Tween arg1) {
+			public void tweenEventOccured(Types eventType, Tween tween) {
 				if(action != null) action.doAction();
 			}
 		});

@@ -32,7 +32,7 @@ public class PauseResumeGamePanel {
 		ClickListener click = new ClickListener() {
 
 			@Override
-			public void click(Actor arg0, float arg1, float arg2) {
+			public void click(Actor actor, float x, float y) {
 				Screen playScreen = getActiveScreen();
 				if (playScreen != null) {
 					playScreen.resume();

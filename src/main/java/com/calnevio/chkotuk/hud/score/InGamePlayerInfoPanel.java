@@ -158,7 +158,7 @@ public class InGamePlayerInfoPanel {
 			ClickListener click = new ClickListener() {
 
 				@Override
-				public void click(Actor arg0, float arg1, float arg2) {
+				public void click(Actor actor, float x, float y) {
 					Screen currentScreen = ScreenManager.getInstance().getActiveScreen();
 					currentScreen.pause();
 				}
