@@ -151,13 +151,13 @@ public class ScoreEntity implements Tweenable{
 		// Guards against stacking a second animation on the manager until set() clears the flag.
 		if(!tweenStarted){
 			tweenStarted = true ;
-			Tween Ambulance_Road = Tween.mark();
+			Tween endMark = Tween.mark();
 			TweenGroup.sequence(
 			TweenGroup.parallel(
 				buildWaveAnimation(this, 0, 1400)
 			),
-			Ambulance_Road).repeat(0,0).addToManager(TweenHandler.getInstance().getTweenManager());
-			Ambulance_Road.addCompleteCallback(new TweenCallback() {
+			endMark).repeat(0,0).addToManager(TweenHandler.getInstance().getTweenManager());
+			endMark.addCompleteCallback(new TweenCallback() {
 				@Override
 				public void tweenEventOccured(Types eventType, Tween tween) {
 				}

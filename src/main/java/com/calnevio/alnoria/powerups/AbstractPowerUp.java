@@ -174,13 +174,13 @@ public abstract class AbstractPowerUp implements IPowerUp,Tweenable {
 	 */
 	public void startAnimation(){
 	
-		Tween Ambulance_Road = Tween.mark();
+		Tween endMark = Tween.mark();
 		TweenGroup.sequence(
 		TweenGroup.parallel(
 			shrink(this, 0, 1400)
 		),
-		Ambulance_Road).repeat(10,0).addToManager(TweenHandler.getInstance().getTweenManager());
-		Ambulance_Road.addCompleteCallback(new TweenCallback() {
+		endMark).repeat(10,0).addToManager(TweenHandler.getInstance().getTweenManager());
+		endMark.addCompleteCallback(new TweenCallback() {
 			@Override
 			public void tweenEventOccured(Types eventType, Tween tween) {
 			}
