@@ -78,7 +78,7 @@ public class EarthQuakPowerUp extends AbstractPowerUp {
     }
 
     private Screen getScreen() {
-        return (Screen)screen;
+        return screen;
     }
 
     /**
@@ -89,7 +89,7 @@ public class EarthQuakPowerUp extends AbstractPowerUp {
     public void addEntity(BubbleEntity entity) {
         ChokoEntity movingEntity = new ChokoEntity(entity, entity.getType());
         movingEntity.setEntityAttr(entity.sprite.getX() - entity.sprite.getWidth() * 2, entity.sprite.getY()
-                - entity.sprite.getHeight() * 2, (Screen)screen, 100);
+                - entity.sprite.getHeight() * 2, screen, 100);
 
         BubbleEntityIndexMapping indexedEntity = new BubbleEntityIndexMapping(this, movingEntity, entity);
         entities.add(indexedEntity);
@@ -293,7 +293,7 @@ public class EarthQuakPowerUp extends AbstractPowerUp {
          * It turns 720 degrees (two full turns) at the same time, and both take 1000 ms.
          */
         private TweenGroup gravityIn(Tweenable target) {
-            Screen screen = (Screen)ScreenManager.getInstance().getActiveScreen();
+            Screen screen = ScreenManager.getInstance().getActiveScreen();
             return TweenGroup.sequence(TweenGroup.parallel(Tween.to(target, GRAVITY_XY, 1000, Linear.INOUT)
                     .target(entity.getSprite().getX(), Screen.getMaxBounds().y + 30),
 

@@ -49,9 +49,9 @@ public class FreezPowerUp extends AbstractPowerUp {
             Screen.lineColor = ColorsConstants.tealColorLight;
         }
 
-        ((Screen)screen).freez = true;
+        screen.freez = true;
 
-        Screen gameScreen = (Screen)ScreenManager.getInstance().getActiveScreen();
+        Screen gameScreen = ScreenManager.getInstance().getActiveScreen();
         Array<BubbleEntity> managedEntities = gameScreen.gameEntities;
 
         for (int i = 0; i < managedEntities.size; i++) {
@@ -69,9 +69,9 @@ public class FreezPowerUp extends AbstractPowerUp {
     public void end() {
         super.end();
         screen.removePowerUp(this);
-        ((Screen)screen).freez = false;
+        screen.freez = false;
 
-        Screen gameScreen = (Screen)ScreenManager.getInstance().getActiveScreen();
+        Screen gameScreen = ScreenManager.getInstance().getActiveScreen();
         Array<BubbleEntity> managedEntities = gameScreen.gameEntities;
 
         for (int i = 0; i < managedEntities.size; i++) {

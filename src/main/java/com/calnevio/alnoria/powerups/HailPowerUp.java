@@ -40,7 +40,7 @@ public class HailPowerUp extends AbstractPowerUp {
      */
     @Override
     public void start() {
-        Array<BubbleEntity> gameEntities = ((Screen)ScreenManager.getInstance().getActiveScreen()).gameEntities;
+        Array<BubbleEntity> gameEntities = ScreenManager.getInstance().getActiveScreen().gameEntities;
         createNewBrik();
         startAnimation();
 
@@ -61,7 +61,7 @@ public class HailPowerUp extends AbstractPowerUp {
 
     private void createNewBrik() {
         for (int i = 0; i < 20; i++) {
-            Screen screen = (Screen)ScreenManager.getInstance().getActiveScreen();
+            Screen screen = ScreenManager.getInstance().getActiveScreen();
 
             BrikEntity entity = new BrikEntity(this);
 

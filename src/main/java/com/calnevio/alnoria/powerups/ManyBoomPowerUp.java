@@ -37,7 +37,7 @@ public class ManyBoomPowerUp extends AbstractPowerUp {
 
     @Override
     public void start() {
-        Array<BubbleEntity> gameEntities = ((Screen)ScreenManager.getInstance().getActiveScreen()).gameEntities;
+        Array<BubbleEntity> gameEntities = ScreenManager.getInstance().getActiveScreen().gameEntities;
         createNewBoom();
         startAnimation();
 
@@ -58,7 +58,7 @@ public class ManyBoomPowerUp extends AbstractPowerUp {
     }
 
     private void createNewBoom() {
-        Screen screen = (Screen)ScreenManager.getInstance().getActiveScreen();
+        Screen screen = ScreenManager.getInstance().getActiveScreen();
 
         BoomEntity entity = new BoomEntity(this);
 

@@ -42,7 +42,7 @@ public class PortalPowerUp extends AbstractPowerUp {
 
     @Override
     public void start() {
-        Array<BubbleEntity> gameEntities = ((Screen)ScreenManager.getInstance().getActiveScreen()).gameEntities;
+        Array<BubbleEntity> gameEntities = ScreenManager.getInstance().getActiveScreen().gameEntities;
         createNewBrik();
         startAnimation();
 
@@ -59,7 +59,7 @@ public class PortalPowerUp extends AbstractPowerUp {
     public void update(float deltaTime) {
         super.update(deltaTime);
 
-        Screen screen = (Screen)ScreenManager.getInstance().getActiveScreen();
+        Screen screen = ScreenManager.getInstance().getActiveScreen();
         Array<BubbleEntity> managedEntities = screen.gameEntities;
 
         // Runs a test for every portal against every bubble on each frame. Only the sprite's x,y
@@ -80,7 +80,7 @@ public class PortalPowerUp extends AbstractPowerUp {
 
     private void createNewBrik() {
         for (int i = 0; i < 6; i++) {
-            Screen screen = (Screen)ScreenManager.getInstance().getActiveScreen();
+            Screen screen = ScreenManager.getInstance().getActiveScreen();
 
             PortalEntity entity = new PortalEntity(this);
 
