@@ -49,7 +49,7 @@ public class EditorTableLayout extends TableLayout {
 
     @Override
     public void layout () {
-        Table table = (Table)this.getTable();
+        Table table = this.getTable();
         // Sizes the layout to the table before the cells are computed. Fractional table sizes are
         // truncated to int.
         this.setLayoutSize(0, 0, (int)table.width, (int)table.height);

@@ -129,7 +129,7 @@ public class GameOverPanel {
             gameOverLabel.setAlignment(1);
             // Label sits above the restart button, offset by its own height plus 10 px.
             gameOverLabel.y = restartButton.getY() + restartButton.getHeight() + gameOverLabel.height + 10;
-            gameOverLabel.x = ((float)Screen.getMaxBounds().width)/2 - (gameOverLabel.width / 2);
+            gameOverLabel.x = Screen.getMaxBounds().width/2 - (gameOverLabel.width / 2);
 
             widgetContainer.addActor(gameOverLabel);
 

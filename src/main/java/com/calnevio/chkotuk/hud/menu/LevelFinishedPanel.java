@@ -56,9 +56,9 @@ public class LevelFinishedPanel {
 
             // Centre of the left quarter. With bounds width 480 and a 100 px button: 120 - 50 =
             // 70.
-            float distX = ((float)(Screen.getMaxBounds().width / 4) - (restartButton.getWidth() / 2));
+            float distX = ((Screen.getMaxBounds().width / 4) - (restartButton.getWidth() / 2));
             // Target is 200 px above the bounds' y.
-            float distY = ((float) Screen.getMaxBounds().y + 200);
+            float distY = (Screen.getMaxBounds().y + 200);
 
             restartButton.setDistinationX(distX);
             restartButton.setDistinationY(distY);
@@ -82,7 +82,7 @@ public class LevelFinishedPanel {
             mainMenuButton = new TweenableButton(gameHude, "Main menu", click1);
             // Mirror of the restart target: 480 - 100 - 70 = 310, leaving 70 px on the right as on
             // the left. Uses the restart button's width.
-            distX = Screen.getMaxBounds().width - restartButton.getWidth() - ((float)(Screen.getMaxBounds().width / 4) - (restartButton.getWidth() / 2));
+            distX = Screen.getMaxBounds().width - restartButton.getWidth() - ((Screen.getMaxBounds().width / 4) - (restartButton.getWidth() / 2));
             distY = restartButton.getDistinationY();
 
             mainMenuButton.setDistinationX(distX);
@@ -120,7 +120,7 @@ public class LevelFinishedPanel {
             gameOverLabel.setAlignment(1);
             // Label sits above the restart button, offset by its own height plus 10 px.
             gameOverLabel.y = restartButton.getY() + restartButton.getHeight() + gameOverLabel.height + 10;
-            gameOverLabel.x = ((float)Screen.getMaxBounds().width)/2 - (gameOverLabel.width / 2);
+            gameOverLabel.x = Screen.getMaxBounds().width/2 - (gameOverLabel.width / 2);
 
             widgetContainer.addActor(gameOverLabel);
 
