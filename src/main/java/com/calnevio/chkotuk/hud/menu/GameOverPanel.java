@@ -78,7 +78,7 @@ public class GameOverPanel {
             ClickListener click1 = new ClickListener() {
                 @Override
                 public void click(Actor actor, float x, float y) {
-                    nextLevelActionDo();
+                    mainMenuActionDo();
                 }
             };
 
@@ -182,7 +182,7 @@ public class GameOverPanel {
         restartButton.hideButtons(action);
     }
 
-    public void nextLevelActionDo() {
+    public void mainMenuActionDo() {
         IAction action = new IAction() {
             @Override
             public void doAction(Object obj) {

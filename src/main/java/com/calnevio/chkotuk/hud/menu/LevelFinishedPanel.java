@@ -75,7 +75,7 @@ public class LevelFinishedPanel {
             ClickListener click1 = new ClickListener() {
                 @Override
                 public void click(Actor actor, float x, float y) {
-                    nextLevelActionDo();
+                    mainMenuActionDo();
                 }
             };
 
@@ -171,7 +171,7 @@ public class LevelFinishedPanel {
      * Only the menu button's hide carries the action, which plays the click sound and then
      * switches to the menu screen.
      */
-    public void nextLevelActionDo() {
+    public void mainMenuActionDo() {
         IAction action = new IAction() {
             @Override
             public void doAction(Object obj) {
