@@ -140,7 +140,7 @@ public class EntityCombinationPanel implements Tweenable
 
 	/**
 	 * Splits the screen width into equal slots and fills them from the last entity backwards. For
-	 * example, with width 800 and four 60-wide icons, tt = 200; the last entity gets x = 200 - 30
+	 * example, with width 800 and four 60-wide icons, slotWidth = 200; the last entity gets x = 200 - 30
 	 * - 50 = 120, the one before 320, then 520 and 720.
 	 */
 	public void position() 
@@ -154,25 +154,25 @@ public class EntityCombinationPanel implements Tweenable
 			wholeWidth += entity.getBoundingRectangle().width;
 		}
 
-		int xx = 1;
+		int slot = 1;
 
-		// With an empty wave tt is infinite, but the loop below then does not run.
-		float tt = x / entityGroup.size;
+		// With an empty wave slotWidth is infinite, but the loop below then does not run.
+		float slotWidth = x / entityGroup.size;
 
 		for(int i = entityGroup.size-1; i >= 0; i--)
 		{
 
-			EntityGroup entityGroups = entityGroup.get(i);
+			EntityGroup entity = entityGroup.get(i);
 
-			if(xx > 1)
+			if(slot > 1)
 			{
-				entityGroups.setX( xx * tt - entityGroups.getBoundingRectangle().width /2 - tt / 4);
+				entity.setX( slot * slotWidth - entity.getBoundingRectangle().width /2 - slotWidth / 4);
 			}else
 			{
-				// This is the same formula as above with xx = 1.
-				entityGroups.setX( tt - entityGroups.getBoundingRectangle().width /2 - tt/ 4);
+				// This is the same formula as above with slot = 1.
+				entity.setX( slotWidth - entity.getBoundingRectangle().width /2 - slotWidth/ 4);
 			}
-			xx++;
+			slot++;
 		}
 
 	}

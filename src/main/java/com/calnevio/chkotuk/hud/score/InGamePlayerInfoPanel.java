@@ -300,16 +300,16 @@ public class InGamePlayerInfoPanel {
 		// This overrides the x = 0 above. The row starts half its computed width in from the left
 		// edge.
 		powerUpsGroup.x = calculatePowerUpsWidth() / 2;
-		for (AbstractPowerUp image : powerUpImagesInstalled) {
+		for (AbstractPowerUp powerUp : powerUpImagesInstalled) {
 			Group g = new Group();
-			Image powerUpImage = image.getPowerUpImage();
+			Image powerUpImage = powerUp.getPowerUpImage();
 			g.addActor(powerUpImage);
 			g.width = powerUpImage.width;
 			g.height = powerUpImage.height;
-			SmallPercentComponent component = image.getTimePercentComponent();
+			SmallPercentComponent component = powerUp.getTimePercentComponent();
 			// The timer marker sits at the threshold fraction of the image width. For example, 0.5
 			// on a 64 px image puts it at x = 32.
-			component.setLocation(image.getPercentThreshold() * powerUpImage.width, powerUpImage.y + 10);
+			component.setLocation(powerUp.getPercentThreshold() * powerUpImage.width, powerUpImage.y + 10);
 			g.addActor(component.getContainer());
 			powerUpsGroup.add(g);
 		}
