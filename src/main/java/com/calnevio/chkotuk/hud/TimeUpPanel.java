@@ -47,8 +47,8 @@ public class TimeUpPanel {
     };
 
     private Group group;
-    private TextButton startGame;
-    private TextButton startGame2;
+    private TextButton restartButton;
+    private TextButton menuButton;
     private Label timeUpLabel;
     private Group imageHolderGroup;
 
@@ -60,7 +60,7 @@ public class TimeUpPanel {
 
         group = new Group();
 
-        startGame = new TextButton( "Restart", gameHude.getSkin()){
+        restartButton = new TextButton( "Restart", gameHude.getSkin()){
             @Override
             public boolean touchDown(float x, float y, int pointer) {
                 Screen gameScreen = ScreenManager.getInstance().getActiveScreen();
@@ -68,7 +68,7 @@ public class TimeUpPanel {
                 return false;
             }
         };
-        startGame2 = new TextButton( "Menu", gameHude.getSkin()){
+        menuButton = new TextButton( "Menu", gameHude.getSkin()){
             @Override
             public boolean touchDown(float x, float y, int pointer) {
                 Screen gameScreen = ScreenManager.getInstance().getActiveScreen();
@@ -77,18 +77,18 @@ public class TimeUpPanel {
             }
         };
 
-        if(startGame.width > startGame2.width){
-            startGame2.width = startGame.width;
-        }else if(startGame.width < startGame2.width){
-            startGame.width = startGame2.width;
+        if(restartButton.width > menuButton.width){
+            menuButton.width = restartButton.width;
+        }else if(restartButton.width < menuButton.width){
+            restartButton.width = menuButton.width;
         }
 
-        startGame.x = (Screen.getMaxBounds().width/4) - (startGame.width/2);
-        startGame.y = Screen.getMaxBounds().width/2;
+        restartButton.x = (Screen.getMaxBounds().width/4) - (restartButton.width/2);
+        restartButton.y = Screen.getMaxBounds().width/2;
 
 
-        startGame2.x = (Screen.getMaxBounds().width/2) + (Screen.getMaxBounds().width/4) - (startGame2.width/2);
-        startGame2.y = Screen.getMaxBounds().width/2;
+        menuButton.x = (Screen.getMaxBounds().width/2) + (Screen.getMaxBounds().width/4) - (menuButton.width/2);
+        menuButton.y = Screen.getMaxBounds().width/2;
 
         timeUpLabel = new Label(typeString, new Label.LabelStyle(PopAssets.font, Color.WHITE));
         // The title sits 100 above the vertical centre and the item holder 40 below it.
@@ -103,8 +103,8 @@ public class TimeUpPanel {
         imageHolderGroup.x = (Screen.getMaxBounds().width/2) - (imageHolderGroup.width/2);
 
         group.addActor(timeUpLabel);
-        group.addActor(startGame);
-        group.addActor(startGame2);
+        group.addActor(restartButton);
+        group.addActor(menuButton);
         group.addActor(imageHolderGroup);
 
     }
