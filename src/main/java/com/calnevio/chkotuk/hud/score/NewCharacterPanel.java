@@ -23,27 +23,27 @@ public class NewCharacterPanel extends TweenableActor {
     private Group container = new Group();
     private Image image;
     private float y;
-    private float internalX;
-    private float externalX;
+    private float offscreenX;
+    private float onscreenX;
 
     public NewCharacterPanel(GameHude gameHude) {
         actor = container;
         image = new Image(PopAssets.types[0]);
         container.addActor(image);
         y = Gdx.graphics.getHeight() - image.height - gameHude.getTopMargine() - 10;
-        // internalX is offscreen and externalX is 10px inside the right edge. With width 800 and
+        // offscreenX is past the right edge and onscreenX is 10px inside it. With width 800 and
         // image width 64, they are 874 and 726.
-        internalX = Gdx.graphics.getWidth() + image.width + 10;
-        externalX = Gdx.graphics.getWidth() - image.width - 10;
+        offscreenX = Gdx.graphics.getWidth() + image.width + 10;
+        onscreenX = Gdx.graphics.getWidth() - image.width - 10;
         actor.y = y;
-        actor.x = internalX;
+        actor.x = offscreenX;
     }
 
     /**
-     * level indexes PopAssets.types directly, so it must be within that array's bounds.
+     * type indexes PopAssets.types directly, so it must be within that array's bounds.
      */
-    public void showNewCharacterImage(int level) {
-        image.setRegion(PopAssets.types[level]);
+    public void showNewCharacterImage(int type) {
+        image.setRegion(PopAssets.types[type]);
         showHude();
 
     }
@@ -53,27 +53,27 @@ public class NewCharacterPanel extends TweenableActor {
     }
 
     /**
-     * rows and cols are unused. Setting internalX first makes each show start offscreen, wherever
+     * rows and cols are unused. Setting offscreenX first makes each show start offscreen, wherever
      * an earlier tween left the panel.
      */
     public TweenGroup buildShowHude(int rows, int cols) {
         TweenGroup tg = TweenGroup.sequence(
                 Tween.set(this, 1)
-                        .target(internalX, y),
+                        .target(offscreenX, y),
                 Tween.to(this, 1, 1000, Quad.INOUT)
-                        .target(externalX, y)
+                        .target(onscreenX, y)
         );
         return tg;
     }
 
     /**
-     * Stays visible 2000 ms before a 1000 ms slide back to internalX.
+     * Stays visible 2000 ms before a 1000 ms slide back to offscreenX.
      */
     public TweenGroup buildHideHude(int rows, int cols) {
         TweenGroup tg = TweenGroup.sequence(
                 TweenGroup.tempo(2000),
                 Tween.to(this, 1, 1000, Linear.INOUT)
-                        .target(internalX, y)
+                        .target(offscreenX, y)
                     );
 
         return tg;
@@ -99,7 +99,7 @@ public class NewCharacterPanel extends TweenableActor {
     }
 
     private void hideHude() {
-        // Nothing follows the slide-out; the panel rests at internalX until the next show.
+        // Nothing follows the slide-out; the panel rests at offscreenX until the next show.
         Tween hideHudeMark = Tween.mark();
         TweenGroup
                 .sequence(
