@@ -174,7 +174,7 @@ public class PercentGameScreenTest {
 		assertEquals(3, TestGame.hud().getMode());
 		TimeUpPanel panel = TestGame.hud().getTimeUpPanel();
 		assertEquals("Time up", text(panel, "timeUpLabel"));
-		game.click(TestGame.<Actor>field(panel, "startGame")); // Restart
+		game.click(TestGame.<Actor>field(panel, "restartButton")); // Restart
 		assertEquals(5, TestGame.hud().getMode());
 		assertTrue("the 100 s start again", timer.getSecondsLeft() >= 99);
 	}
