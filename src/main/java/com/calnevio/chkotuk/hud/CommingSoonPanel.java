@@ -12,7 +12,7 @@ public class CommingSoonPanel
 {
 	private Group container;
 
-	private TextButton startGame;
+	private TextButton dismissButton;
 
 	/**
 	 * Builds nothing when there is no active screen, and getGroup then returns null.
@@ -39,9 +39,9 @@ public class CommingSoonPanel
 			container.addActor(box);
 
 
-			Label fpsLabel  = new Label("Challange mode is comming soon", gameHude.getSkin().getStyle(Label.LabelStyle.class),"label");
+			Label messageLabel  = new Label("Challange mode is comming soon", gameHude.getSkin().getStyle(Label.LabelStyle.class),"label");
 
-			startGame = new TextButton("Dismiss",gameHude.getSkin())
+			dismissButton = new TextButton("Dismiss",gameHude.getSkin())
 			{
 				// Dismisses on touch down rather than on release.
 				public boolean touchDown (float x, float y, int pointer) 
@@ -52,16 +52,16 @@ public class CommingSoonPanel
 				};
 
 			};
-			startGame.width = 200/ CameraHelper.xScale;
-			startGame.x = container.width / 2 - startGame.width /2;
-			startGame.y = 20 ;
+			dismissButton.width = 200/ CameraHelper.xScale;
+			dismissButton.x = container.width / 2 - dismissButton.width /2;
+			dismissButton.y = 20 ;
 
 			// The label and button are centered within the container, not the screen.
-			fpsLabel.x = container.width / 2 - fpsLabel.width/2;
-			fpsLabel.y = 100; 
+			messageLabel.x = container.width / 2 - messageLabel.width/2;
+			messageLabel.y = 100; 
 
-			container.addActor(startGame);
-			container.addActor(fpsLabel);
+			container.addActor(dismissButton);
+			container.addActor(messageLabel);
 		}
 
 	}

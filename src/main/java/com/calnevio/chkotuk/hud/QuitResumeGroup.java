@@ -12,8 +12,8 @@ import com.melmevia.screen.ScreenManager;
 public class QuitResumeGroup {
 
     private Group group;
-    private TextButton startGame;
-    private TextButton startGame2;
+    private TextButton quitButton;
+    private TextButton resumeButton;
 
     public QuitResumeGroup(final GameHude gameHude){
         Screen screen = ScreenManager.getInstance().getActiveScreen();
@@ -23,7 +23,7 @@ public class QuitResumeGroup {
 
         group = new Group();
 
-        startGame = new TextButton( "Quit", gameHude.getSkin()){
+        quitButton = new TextButton( "Quit", gameHude.getSkin()){
             @Override
             public boolean touchDown(float x, float y, int pointer) {
                 Screen gameScreen = ScreenManager.getInstance().getActiveScreen();
@@ -32,7 +32,7 @@ public class QuitResumeGroup {
                 return false;
             }
         };
-        startGame2 = new TextButton( "Resume", gameHude.getSkin()){
+        resumeButton = new TextButton( "Resume", gameHude.getSkin()){
             @Override
             public boolean touchDown(float x, float y, int pointer) {
                 Screen gameScreen = ScreenManager.getInstance().getActiveScreen();
@@ -42,24 +42,24 @@ public class QuitResumeGroup {
         };
 
         // Both buttons take the wider width. Equal widths are left as they are.
-        if(startGame.width > startGame2.width){
-            startGame2.width = startGame.width;
-        }else if(startGame.width < startGame2.width){
-            startGame.width = startGame2.width;
+        if(quitButton.width > resumeButton.width){
+            resumeButton.width = quitButton.width;
+        }else if(quitButton.width < resumeButton.width){
+            quitButton.width = resumeButton.width;
         }
 
         // Centres sit at width/4 and 3*width/4. For bounds 800 wide and buttons 120 wide, x is 140
         // and 540.
-        startGame.x = (Screen.getMaxBounds().width/4) - (startGame.width/2);
+        quitButton.x = (Screen.getMaxBounds().width/4) - (quitButton.width/2);
         // The y position is half the bounds width, e.g. 400 for an 800-wide bounds.
-        startGame.y = Screen.getMaxBounds().width/2;
+        quitButton.y = Screen.getMaxBounds().width/2;
 
 
-        startGame2.x = (Screen.getMaxBounds().width/2) + (Screen.getMaxBounds().width/4) - (startGame2.width/2);
-        startGame2.y = Screen.getMaxBounds().width/2;
+        resumeButton.x = (Screen.getMaxBounds().width/2) + (Screen.getMaxBounds().width/4) - (resumeButton.width/2);
+        resumeButton.y = Screen.getMaxBounds().width/2;
 
-        group.addActor(startGame);
-        group.addActor(startGame2);
+        group.addActor(quitButton);
+        group.addActor(resumeButton);
 
     }
     public void createExtra(){

@@ -13,9 +13,9 @@ import com.cyrenex.screens.PopMenuScreen;
 public class StartMenuGroup {
 
     private Group group;
-    private TextButton startGame;
-    private TextButton startGame2;
-    private TextButton aboutUsButton;
+    private TextButton arcadeButton;
+    private TextButton timeButton;
+    private TextButton backToMenuButton;
 
     public StartMenuGroup(final GameHude gameHude){
         Screen screen = ScreenManager.getInstance().getActiveScreen();
@@ -25,7 +25,7 @@ public class StartMenuGroup {
 
         group = new Group();
 
-        startGame = new TextButton( "Arcade", gameHude.getSkin()){
+        arcadeButton = new TextButton( "Arcade", gameHude.getSkin()){
             @Override
             public boolean touchDown(float x, float y, int pointer) {
                 Screen gameScreen = ScreenManager.getInstance().getActiveScreen();
@@ -35,7 +35,7 @@ public class StartMenuGroup {
                 return false;
             }
         };
-        startGame2 = new TextButton( "Time", gameHude.getSkin()){
+        timeButton = new TextButton( "Time", gameHude.getSkin()){
             @Override
             public boolean touchDown(float x, float y, int pointer) {
                 Screen gameScreen = ScreenManager.getInstance().getActiveScreen();
@@ -43,7 +43,7 @@ public class StartMenuGroup {
                 return false;
             }
         };
-        aboutUsButton = new TextButton( "Back to menu", gameHude.getSkin()){
+        backToMenuButton = new TextButton( "Back to menu", gameHude.getSkin()){
             @Override
             public boolean touchDown(float x, float y, int pointer) {
                 // Replaces the whole screen with a fresh PopMenuScreen instead of switching a HUD
@@ -54,27 +54,27 @@ public class StartMenuGroup {
         };
 
         // Both buttons take the wider width so they match. Equal widths are left unchanged.
-        if(startGame.width > startGame2.width){
-                startGame2.width = startGame.width;
-        }else if(startGame.width < startGame2.width){
-            startGame.width = startGame2.width;
+        if(arcadeButton.width > timeButton.width){
+                timeButton.width = arcadeButton.width;
+        }else if(arcadeButton.width < timeButton.width){
+            arcadeButton.width = timeButton.width;
         }
 
-        startGame.x = (Screen.getMaxBounds().width/4) - (startGame.width/2);
-        startGame.y = Screen.getMaxBounds().width/2;
+        arcadeButton.x = (Screen.getMaxBounds().width/4) - (arcadeButton.width/2);
+        arcadeButton.y = Screen.getMaxBounds().width/2;
 
 
-        startGame2.x = (Screen.getMaxBounds().width/2) + (Screen.getMaxBounds().width/4) - (startGame2.width/2);
-        startGame2.y = Screen.getMaxBounds().width/2;
+        timeButton.x = (Screen.getMaxBounds().width/2) + (Screen.getMaxBounds().width/4) - (timeButton.width/2);
+        timeButton.y = Screen.getMaxBounds().width/2;
 
         // Centred horizontally and raised a twentieth of the bounds height from the bottom, e.g. y
         // 24 for a height of 480.
-        aboutUsButton.x = (Screen.getMaxBounds().width/2) - (aboutUsButton.width/2);
-        aboutUsButton.y = Screen.getMaxBounds().height/20;
+        backToMenuButton.x = (Screen.getMaxBounds().width/2) - (backToMenuButton.width/2);
+        backToMenuButton.y = Screen.getMaxBounds().height/20;
 
-        group.addActor(startGame);
-        group.addActor(startGame2);
-        group.addActor(aboutUsButton);
+        group.addActor(arcadeButton);
+        group.addActor(timeButton);
+        group.addActor(backToMenuButton);
     }
     public void createExtra(){
 
