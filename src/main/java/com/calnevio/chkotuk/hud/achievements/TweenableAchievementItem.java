@@ -52,7 +52,7 @@ public class TweenableAchievementItem extends TweenableActor
     public TweenGroup buildShowHude(final int x, final int y)
     {
         return TweenGroup.sequence(
-                Tween.set(this, 1).target(actor.x, 0),
+                Tween.set(this, POSITION_XY).target(actor.x, 0),
                Tween.to(this, POSITION_XY, time, Quad.INOUT).target(actor.x, destinationY)
 
         );

@@ -92,7 +92,7 @@ public class TweenableButton extends TweenableActor {
 	 */
 	private TweenGroup buildShowHude(int timeDelay1, int timeDelay2) {
 		TweenGroup tweenGroup =  TweenGroup.sequence(
-				Tween.to(this, 1, time, Quad.INOUT ).target(destinationX, destinationY));
+				Tween.to(this, POSITION_XY, time, Quad.INOUT ).target(destinationX, destinationY));
 
 		return tweenGroup;
 	}
@@ -136,7 +136,7 @@ public class TweenableButton extends TweenableActor {
 	
 	private TweenGroup buildHideHude(int timeDelay1, int timeDelay2) {
 		TweenGroup tweenGroup =  TweenGroup.sequence(
-				Tween.to(this, 1, time, Quad.INOUT ).target(initialX, initialY));
+				Tween.to(this, POSITION_XY, time, Quad.INOUT ).target(initialX, initialY));
 
 		return tweenGroup;
 	}

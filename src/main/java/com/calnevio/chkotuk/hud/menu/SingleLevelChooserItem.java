@@ -187,7 +187,7 @@ public class SingleLevelChooserItem extends TweenableActor {
 	 */
 	private TweenGroup buildForward(Tweenable target, int delay1, int delay2) {
 		return TweenGroup.sequence(
-				Tween.to(target, 1, 300, Quad.IN).target(Screen.getMaxBounds().width,
+				Tween.to(target, POSITION_XY, 300, Quad.IN).target(Screen.getMaxBounds().width,
 						actor.y));
 	}
 
@@ -222,7 +222,7 @@ public class SingleLevelChooserItem extends TweenableActor {
 	 * Mirror of buildForward: the item slides to minus the max bounds width, past the left edge.
 	 */
 	private TweenGroup buildBackwards(Tweenable target, int delay1, int delay2) {
-		return TweenGroup.sequence(Tween.to(target, 1, 300, Quad.IN).target(
+		return TweenGroup.sequence(Tween.to(target, POSITION_XY, 300, Quad.IN).target(
 				-Screen.getMaxBounds().width, actor.y));
 	}
 }

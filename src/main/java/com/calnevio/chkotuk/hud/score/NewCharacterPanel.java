@@ -58,9 +58,9 @@ public class NewCharacterPanel extends TweenableActor {
      */
     public TweenGroup buildShowHude(int rows, int cols) {
         TweenGroup tg = TweenGroup.sequence(
-                Tween.set(this, 1)
+                Tween.set(this, POSITION_XY)
                         .target(offscreenX, y),
-                Tween.to(this, 1, 1000, Quad.INOUT)
+                Tween.to(this, POSITION_XY, 1000, Quad.INOUT)
                         .target(onscreenX, y)
         );
         return tg;
@@ -72,7 +72,7 @@ public class NewCharacterPanel extends TweenableActor {
     public TweenGroup buildHideHude(int rows, int cols) {
         TweenGroup tg = TweenGroup.sequence(
                 TweenGroup.tempo(2000),
-                Tween.to(this, 1, 1000, Linear.INOUT)
+                Tween.to(this, POSITION_XY, 1000, Linear.INOUT)
                         .target(offscreenX, y)
                     );
 
