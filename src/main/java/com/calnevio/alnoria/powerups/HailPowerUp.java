@@ -21,7 +21,7 @@ public class HailPowerUp extends AbstractPowerUp {
     private Sprite powerUpSprite = new Sprite(PopAssets.powerUpsRegions[0]);
     private int count = 10;
 
-    private Array<BrikEntity> boombs = new Array<BrikEntity>();
+    private Array<BrikEntity> bricks = new Array<BrikEntity>();
 
     public HailPowerUp(Screen screen, float x, float y) {
         super(screen, x, y);
@@ -50,7 +50,7 @@ public class HailPowerUp extends AbstractPowerUp {
     public void end() {
         screen.removePowerUp(this);
         count = 0;
-        boombs.clear();
+        bricks.clear();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class HailPowerUp extends AbstractPowerUp {
 
             // The third argument grows by 10 per brick: 0, 10, up to 190.
             entity.set(randomX, randomY, i * 10);
-            boombs.add(entity);
+            bricks.add(entity);
 
             // Only the twentieth brick is flagged as the last one.
             if (i == 19) {
@@ -83,13 +83,13 @@ public class HailPowerUp extends AbstractPowerUp {
     }
 
     public void removeFromEntities(BrikEntity entity) {
-        boombs.removeValue(entity, true);
+        bricks.removeValue(entity, true);
     }
 
     @Override
     public void draw(SpriteBatch batch) {
 
-        for (BrikEntity entity : boombs) {
+        for (BrikEntity entity : bricks) {
             // Visibility gates only the sprite; render is called for every brick.
             if (entity.isVisible()) {
                 entity.getSprite().draw(batch);

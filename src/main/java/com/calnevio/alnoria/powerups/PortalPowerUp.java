@@ -23,7 +23,7 @@ public class PortalPowerUp extends AbstractPowerUp {
     private Sprite powerUpSprite = new Sprite(PopAssets.powerUpsRegions[10]);
     private int count = 10;
 
-    private Array<PortalEntity> boombs = new Array<PortalEntity>();
+    private Array<PortalEntity> portals = new Array<PortalEntity>();
 
     public PortalPowerUp(Screen screen, float x, float y) {
         super(screen, x, y);
@@ -43,7 +43,7 @@ public class PortalPowerUp extends AbstractPowerUp {
     @Override
     public void start() {
         Array<BubbleEntity> gameEntities = ScreenManager.getInstance().getActiveScreen().gameEntities;
-        createNewBrik();
+        createPortals();
         startAnimation();
 
     }
@@ -52,7 +52,7 @@ public class PortalPowerUp extends AbstractPowerUp {
     public void end() {
         screen.removePowerUp(this);
         count = 0;
-        boombs.clear();
+        portals.clear();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class PortalPowerUp extends AbstractPowerUp {
 
         // Runs a test for every portal against every bubble on each frame. Only the sprite's x,y
         // point is tested, not its whole rectangle.
-        for (PortalEntity portal : boombs) {
+        for (PortalEntity portal : portals) {
             for (BubbleEntity entity : managedEntities) {
                 if (OverlapTester.pointInRectangle(portal.getBounds(), entity.sprite.getX(), entity.sprite.getY())) {
                     BubbleEntity actual = entity;
@@ -78,7 +78,7 @@ public class PortalPowerUp extends AbstractPowerUp {
         }
     }
 
-    private void createNewBrik() {
+    private void createPortals() {
         for (int i = 0; i < 6; i++) {
             Screen screen = ScreenManager.getInstance().getActiveScreen();
 
@@ -91,16 +91,16 @@ public class PortalPowerUp extends AbstractPowerUp {
 
             // The third argument grows by 10 per portal, from 0 to 50.
             entity.set(randomX, randomY, i * 10);
-            boombs.add(entity);
+            portals.add(entity);
             entity.startAnimation();
         }
 
     }
 
     public void removeFromEntities(PortalEntity entity) {
-        boombs.removeValue(entity, true);
+        portals.removeValue(entity, true);
         // Removing the last portal calls end, which also removes the power-up from the screen.
-        if (boombs.size == 0) {
+        if (portals.size == 0) {
             end();
         }
     }
@@ -108,7 +108,7 @@ public class PortalPowerUp extends AbstractPowerUp {
     @Override
     public void draw(SpriteBatch batch) {
 
-        for (PortalEntity entity : boombs) {
+        for (PortalEntity entity : portals) {
             entity.getSprite().draw(batch);
             entity.render(batch);
         }

@@ -15,9 +15,9 @@ public class WhrilPowerUp extends AbstractPowerUp {
 
 	private Sprite tileSprite = PopAssets.tile.getKeyFrame(0, 1);
 	private float tileScale = (CameraHelper.yScale + 1)/2f ;	
-	private Sprite cloudsSptite = new Sprite(PopAssets.powerUpsRegions[5]);
+	private Sprite powerUpSprite = new Sprite(PopAssets.powerUpsRegions[5]);
 	
-	private Array<WhirlEntity> roundRound = new Array<WhirlEntity>();
+	private Array<WhirlEntity> whirls = new Array<WhirlEntity>();
 	
 	public WhrilPowerUp(Screen screen, float x, float y) {
 		super(screen, x, y,false);
@@ -36,14 +36,14 @@ public class WhrilPowerUp extends AbstractPowerUp {
 		WhirlEntity entity = new WhirlEntity();
 		// The entity is created in start(), so it uses the position current at that moment.
 		entity.set(position.x, position.y, screen, 10, 0,this);
-		roundRound.add(entity);
+		whirls.add(entity);
 	}
 	
 	/**
 	 * Valid only after start(). Before that the list is empty, and get(0) throws.
 	 */
 	public WhirlEntity getEntity() {
-		return roundRound.get(0);
+		return whirls.get(0);
 	}
 	
 
@@ -61,7 +61,7 @@ public class WhrilPowerUp extends AbstractPowerUp {
 
 	@Override
 	public void draw(SpriteBatch batch) {
-		for (WhirlEntity entity : roundRound) {
+		for (WhirlEntity entity : whirls) {
 			entity.render(batch);
 		}
 	}
@@ -73,10 +73,10 @@ public class WhrilPowerUp extends AbstractPowerUp {
 		tileSprite.setPosition(Screen.getMaxBounds().x + Screen.getMaxBounds().width/2 - tileSprite.getWidth()/2,Screen.getMaxBounds().y + (Screen.getMaxBounds().height - (tileSprite.getHeight() * tileScale)));
 		tileSprite.draw(batch);
 		
-		cloudsSptite.setScale(powerUpScale);
-		// Places the clouds one full tile width left of center and 30 below the tile's top edge.
-		cloudsSptite.setPosition(Screen.getMaxBounds().x + Screen.getMaxBounds().width/2 - tileSprite.getWidth() , Screen.getMaxBounds().y + (Screen.getMaxBounds().height - (tileSprite.getHeight() * tileScale)) - 30);
-		cloudsSptite.draw(batch);
+		powerUpSprite.setScale(powerUpScale);
+		// Places the icon one full tile width left of center and 30 below the tile's top edge.
+		powerUpSprite.setPosition(Screen.getMaxBounds().x + Screen.getMaxBounds().width/2 - tileSprite.getWidth() , Screen.getMaxBounds().y + (Screen.getMaxBounds().height - (tileSprite.getHeight() * tileScale)) - 30);
+		powerUpSprite.draw(batch);
 		
 		drawTitle(batch);
 	}
