@@ -67,11 +67,10 @@ public class PortalPowerUp extends AbstractPowerUp {
         for (PortalEntity portal : portals) {
             for (BubbleEntity entity : managedEntities) {
                 if (OverlapTester.pointInRectangle(portal.getBounds(), entity.sprite.getX(), entity.sprite.getY())) {
-                    BubbleEntity actual = entity;
                     // A bubble lying inside two portals is checked twice in one frame, unless the
                     // first check sets popped or growing.
-                    if (!actual.isPopped() && !actual.growing) {
-                        screen.handleItemChecked(actual, actual.sprite.getX(), actual.sprite.getY(), false, true);
+                    if (!entity.isPopped() && !entity.growing) {
+                        screen.handleItemChecked(entity, entity.sprite.getX(), entity.sprite.getY(), false, true);
                     }
                 }
             }

@@ -68,9 +68,8 @@ public class ThiefEntity implements Tweenable {
         // popped during the same frame.
         Array<com.cyrenex.entity.BubbleEntity> managedEntities = ScreenManager.getInstance().getActiveScreen().gameEntities;
         for (com.cyrenex.entity.BubbleEntity entity : managedEntities) {
-            com.cyrenex.entity.BubbleEntity realEntity = entity;
-            if (touchesSprite(realEntity)) {
-                realEntity.pop(false);
+            if (touchesSprite(entity)) {
+                entity.pop(false);
             }
         }
     }
