@@ -154,7 +154,7 @@ public class GameHude {
 			public boolean touchDown(float x, float y, int pointer) {
 				// movementType 1, 2 and 3 mean vertical, horizontal and normal. checkInput sets
 				// the same values for the same buttons.
-				ScreenManager.getInstance().getActiveScreen().movementType = 1;
+				ScreenManager.getInstance().getActiveScreen().movementType = Screen.MOVE_TYPE_VERTICAL;
 				// Returning false leaves the touch unclaimed by the button.
 				return false;
 			}
@@ -162,14 +162,14 @@ public class GameHude {
 		horizontal = new TextButton("Horizontal", skin) {
 			@Override
 			public boolean touchDown(float x, float y, int pointer) {
-				ScreenManager.getInstance().getActiveScreen().movementType = 2;
+				ScreenManager.getInstance().getActiveScreen().movementType = Screen.MOVE_TYPE_HORIZONTAL;
 				return false;
 			}
 		};
 		normal = new TextButton("Normal", skin) {
 			@Override
 			public boolean touchDown(float x, float y, int pointer) {
-				ScreenManager.getInstance().getActiveScreen().movementType = 3;
+				ScreenManager.getInstance().getActiveScreen().movementType = Screen.MOVE_TYPE_RANDOME;
 				return false;
 			}
 		};
@@ -613,16 +613,16 @@ public class GameHude {
 			// compared.
 			if (actor == vertical || actor == vertical.getLabel()) {
 				ScreenManager.getInstance()
-						.getActiveScreen().movementType = 1;
+						.getActiveScreen().movementType = Screen.MOVE_TYPE_VERTICAL;
 				touched = true;
 			} else if (actor == horizontal || actor == horizontal.getLabel()) {
 				ScreenManager.getInstance()
-						.getActiveScreen().movementType = 2;
+						.getActiveScreen().movementType = Screen.MOVE_TYPE_HORIZONTAL;
 				touched = true;
 			} else if (actor == normal || actor == normal.getLabel()) {
 
 				ScreenManager.getInstance()
-						.getActiveScreen().movementType = 3;
+						.getActiveScreen().movementType = Screen.MOVE_TYPE_RANDOME;
 				touched = true;
 			}
 		}
