@@ -91,10 +91,8 @@ public class TweenableButton extends TweenableActor {
 	 * are not read.
 	 */
 	private TweenGroup buildShowHude(int timeDelay1, int timeDelay2) {
-		TweenGroup tweenGroup =  TweenGroup.sequence(
+		return TweenGroup.sequence(
 				Tween.to(this, POSITION_XY, time, Quad.INOUT ).target(destinationX, destinationY));
-
-		return tweenGroup;
 	}
 	
 	public void showButton() {
@@ -135,10 +133,8 @@ public class TweenableButton extends TweenableActor {
 	}
 	
 	private TweenGroup buildHideHude(int timeDelay1, int timeDelay2) {
-		TweenGroup tweenGroup =  TweenGroup.sequence(
+		return TweenGroup.sequence(
 				Tween.to(this, POSITION_XY, time, Quad.INOUT ).target(initialX, initialY));
-
-		return tweenGroup;
 	}
 
 }

@@ -57,26 +57,23 @@ public class NewCharacterPanel extends TweenableActor {
      * an earlier tween left the panel.
      */
     public TweenGroup buildShowHude(int rows, int cols) {
-        TweenGroup tg = TweenGroup.sequence(
+        return TweenGroup.sequence(
                 Tween.set(this, POSITION_XY)
                         .target(offscreenX, y),
                 Tween.to(this, POSITION_XY, 1000, Quad.INOUT)
                         .target(onscreenX, y)
         );
-        return tg;
     }
 
     /**
      * Stays visible 2000 ms before a 1000 ms slide back to offscreenX.
      */
     public TweenGroup buildHideHude(int rows, int cols) {
-        TweenGroup tg = TweenGroup.sequence(
+        return TweenGroup.sequence(
                 TweenGroup.tempo(2000),
                 Tween.to(this, POSITION_XY, 1000, Linear.INOUT)
                         .target(offscreenX, y)
                     );
-
-        return tg;
     }
 
     private void showHude() {
