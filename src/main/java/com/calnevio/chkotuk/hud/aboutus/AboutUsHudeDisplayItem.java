@@ -24,25 +24,25 @@ public class AboutUsHudeDisplayItem {
 		internalTable.defaults().spaceRight(10);
 
 		String nameString = "";
-		String powerUpDescription = "";
+		String description = "";
 		// Only 0, 1 and 2 set any text; any other number gives two empty labels. The "\n"
 		// sequences put each name on its own line.
 		switch (gameNumber) {
 		case 0:
 			nameString = "Programmed by";
-			powerUpDescription = "Samir Halabi \n Karim Nassar" ;
+			description = "Samir Halabi \n Karim Nassar" ;
 			break;
 			case 1: nameString = "Thanks to all who tested our game";
-				powerUpDescription = "Samir halabi \n Karim Nassar \n Lukas Weidmann \n Yousef haddad"
+				description = "Samir halabi \n Karim Nassar \n Lukas Weidmann \n Yousef haddad"
 						+ " \n Omar khalil \n Fadi Mansour \n Nabil Saqer ";
 				break;
 			case 2: nameString = "Music from";
-			powerUpDescription = " audionautix.com ";
+			description = " audionautix.com ";
 				break;
 		}
 		Label nameLabel = new Label(nameString, new Label.LabelStyle(PopAssets.bukFBig1,
 				Color.WHITE));
-		Label descirptionButton = new Label(powerUpDescription, new Label.LabelStyle(
+		Label descirptionButton = new Label(description, new Label.LabelStyle(
 				PopAssets.font, Color.WHITE));
 		descirptionButton.setWrap(true);
 

@@ -27,12 +27,12 @@ public class MoreGamesHudeDiplayItem {
 		internalTable.defaults().spaceLeft(10);
 		internalTable.defaults().spaceRight(10);
 
-		String powerUpDescription = "";
+		String description = "";
 		Image image = null;
 		// Only 0 and 1 are handled; any other number leaves image null and the description empty.
 		switch (gameNumber) {
 		case 0:
-			powerUpDescription = "After having a horrible day at work, you are trying to get some sleep, "
+			description = "After having a horrible day at work, you are trying to get some sleep, "
 					+ "at just that time some really annoying birds are just too mean to leave you alone. You just want to be left alone"
 					+ " to get some sleep.The game will need the player to shake the mobile in order to scare the birds and force them to"
 					+ " fly, only then the player can shoot those birds.Somehow the game is like the duck hunter but with a lots of differences." ;
@@ -49,7 +49,7 @@ public class MoreGamesHudeDiplayItem {
 			});
 			
 				break;
-			case 1: powerUpDescription = "Help filling your factory with chocolate pieces, connect your chocolate and pop it"
+			case 1: description = "Help filling your factory with chocolate pieces, connect your chocolate and pop it"
 					+ " and keep your factory"
 					+ " working."
 					+ "If you are in love with Chocolate then you will find this game amazing.";
@@ -65,7 +65,7 @@ public class MoreGamesHudeDiplayItem {
 				break;
 		}
 	
-		Label descirptionButton = new Label(powerUpDescription, new Label.LabelStyle(
+		Label descirptionButton = new Label(description, new Label.LabelStyle(
 				PopAssets.bukFBig1, Color.WHITE));
 		descirptionButton.setWrap(true);
 
