@@ -28,7 +28,7 @@ public class LevelFinishedPanel {
     private TweenableButton mainMenuButton;
 
     private Group mainActorGroup;
-    private Label gameOverLabel;
+    private Label levelDoneLabel;
 
     public LevelFinishedPanel(GameHude gameHude) {
         this.gameHude = gameHude;
@@ -115,14 +115,14 @@ public class LevelFinishedPanel {
             mainActorGroup.height = Screen.getMaxBounds().height;
             mainActorGroup.width = Screen.getMaxBounds().width;
 
-            gameOverLabel = new Label("Well done !", new Label.LabelStyle(PopAssets.bukFBig1, Color.WHITE));
+            levelDoneLabel = new Label("Well done !", new Label.LabelStyle(PopAssets.bukFBig1, Color.WHITE));
             // centered
-            gameOverLabel.setAlignment(1);
+            levelDoneLabel.setAlignment(1);
             // Label sits above the restart button, offset by its own height plus 10 px.
-            gameOverLabel.y = restartButton.getY() + restartButton.getHeight() + gameOverLabel.height + 10;
-            gameOverLabel.x = Screen.getMaxBounds().width/2 - (gameOverLabel.width / 2);
+            levelDoneLabel.y = restartButton.getY() + restartButton.getHeight() + levelDoneLabel.height + 10;
+            levelDoneLabel.x = Screen.getMaxBounds().width/2 - (levelDoneLabel.width / 2);
 
-            widgetContainer.addActor(gameOverLabel);
+            widgetContainer.addActor(levelDoneLabel);
 
             mainActorGroup.addActor(widgetContainer);
         }
@@ -135,9 +135,9 @@ public class LevelFinishedPanel {
         Screen screen = ScreenManager.getInstance().getActiveScreen();
 
         if(screen instanceof BubbleShooterScreen) {
-            gameOverLabel.setText("Well done");
+            levelDoneLabel.setText("Well done");
         } else {
-            gameOverLabel.setText("Well done.");
+            levelDoneLabel.setText("Well done.");
         }
     }
 
