@@ -176,10 +176,10 @@ public class EarthQuakPowerUp extends AbstractPowerUp {
 
         public void startShaking() {
             Tween endMark = Tween.mark();
-            TweenGroup gravity = TweenGroup.sequence(TweenGroup.parallel(shakeActual(this)), endMark);
+            TweenGroup shake = TweenGroup.sequence(TweenGroup.parallel(shakeActual(this)), endMark);
             // Repeat count 10 with no delay between cycles. The shared tween manager runs the
             // group.
-            gravity.repeat(10, 0).addToManager(TweenHandler.getInstance().getTweenManager());
+            shake.repeat(10, 0).addToManager(TweenHandler.getInstance().getTweenManager());
 
             endMark.addCompleteCallback(new TweenCallback() {
                 @Override
