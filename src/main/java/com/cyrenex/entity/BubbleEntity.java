@@ -823,7 +823,7 @@ public class BubbleEntity implements Tweenable {
 		if(this.popped)
 			return false;
 		double distance = java.lang.Math.sqrt(java.lang.Math.pow(this.sprite.getX() - x, 2) + java.lang.Math.pow(this.sprite.getY() - y, 2));
-		return distance<this.getRadius() ? true : false;
+		return distance<this.getRadius();
 	}
 
 	public void setFallingItem() {
