@@ -23,7 +23,7 @@ public class ColorsConstants {
 
 	public static final Color redColor = new Color(255 / 255f, 0 / 255f, 0 / 255f, 1f);
 
-	public static final Color grayColor = new Color(255 / 255f, 153 / 255f, 18 / 255f, 1f);
+	public static final Color orangeColor = new Color(255 / 255f, 153 / 255f, 18 / 255f, 1f);
 
 	public static final Color greenColor = new Color(0 / 255f, 192 / 255f, 0 / 255f, 1f);
 	public static final Color greenColorLight = new Color(0 / 255f, 192 / 255f, 0 / 255f, 0.5f);
