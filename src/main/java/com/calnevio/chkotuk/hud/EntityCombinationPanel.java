@@ -28,7 +28,7 @@ public class EntityCombinationPanel implements Tweenable
 
 	private Array<EntityGroup> entityGroup = new Array<EntityGroup>();
 
-	Array<EntityGroup> selectedEntities = new Array<EntityGroup>();
+	Array<EntityGroup> unselectedEntities = new Array<EntityGroup>();
 
 	public boolean tweenStarted = false;
 
@@ -108,7 +108,7 @@ public class EntityCombinationPanel implements Tweenable
 	 */
 	public Array<EntityGroup> getUnselectedEntities()
 	{
-		selectedEntities.clear();
+		unselectedEntities.clear();
 
 		if(entityGroup.size > 0)
 		{
@@ -116,12 +116,12 @@ public class EntityCombinationPanel implements Tweenable
 			{
 				if(!entity.isSelected())
 				{
-					selectedEntities.add(entity);
+					unselectedEntities.add(entity);
 				}	
 			}
 		}
 
-		return selectedEntities;
+		return unselectedEntities;
 	}
 
 	public void unselectAll()
