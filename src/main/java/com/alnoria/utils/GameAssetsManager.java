@@ -447,7 +447,7 @@ public class GameAssetsManager implements AssetErrorListener{
 			reg = atlas.findRegion("results");
 			TextureAtlas.AtlasRegion menuHolderRegionItem = reg;
 			reg = atlas.findRegion("header");
-			TextureAtlas.AtlasRegion mainButtonRegionItem = reg;
+			TextureAtlas.AtlasRegion headerRegionItem = reg;
 
 			reg = atlas.findRegion("scoreheader");
 			TextureAtlas.AtlasRegion scoreHeaderRegionItem = reg;
@@ -476,7 +476,7 @@ public class GameAssetsManager implements AssetErrorListener{
 			r = new TextureRegion(menuHolderRegionItem.getTexture(),menuHolderRegionItem.getRegionX(),menuHolderRegionItem.getRegionY(),menuHolderRegionItem.getRegionWidth(),menuHolderRegionItem.getRegionHeight());
 			PopAssets.menuHolderTextureRegion = r;
 			
-			r = new TextureRegion(mainButtonRegionItem.getTexture(),mainButtonRegionItem.getRegionX(),mainButtonRegionItem.getRegionY(),mainButtonRegionItem.getRegionWidth(),mainButtonRegionItem.getRegionHeight());
+			r = new TextureRegion(headerRegionItem.getTexture(),headerRegionItem.getRegionX(),headerRegionItem.getRegionY(),headerRegionItem.getRegionWidth(),headerRegionItem.getRegionHeight());
 			PopAssets.headerTextureRegion = r;
 			
 			r = new TextureRegion(blackHeaderR.getTexture(),blackHeaderR.getRegionX(),blackHeaderR.getRegionY(),blackHeaderR.getRegionWidth(),blackHeaderR.getRegionHeight());
