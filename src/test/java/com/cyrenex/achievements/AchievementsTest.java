@@ -64,6 +64,6 @@ public class AchievementsTest {
 	}
 
 	static String text(Object displayItem) {
-		return TestGame.field(TestGame.field(displayItem, "descirptionButton"), "text");
+		return TestGame.field(TestGame.field(displayItem, "descriptionLabel"), "text");
 	}
 }

@@ -20,14 +20,14 @@ public class AchievementDiaplayItem
 {
 
     FlickScrollPane scrollPane;
-    Label imgButton;
+    Label nameLabel;
     String nameString = "";
     String toAchieveDescriptionString = "";
     String achievedDescriptionString = "";
     String description = "";
     Image image = null;
 
-    Label descirptionButton;
+    Label descriptionLabel;
     private IAchievement achievement;
 
     private Table internalTable;
@@ -58,13 +58,13 @@ public class AchievementDiaplayItem
             image = new Image(PopAssets.notAchieved);
         }
 
-        imgButton = new Label(nameString, new Label.LabelStyle(PopAssets.bukFBig1, Color.WHITE));
-        descirptionButton = new Label(description, new Label.LabelStyle(PopAssets.bukFBig1, Color.WHITE));
+        nameLabel = new Label(nameString, new Label.LabelStyle(PopAssets.bukFBig1, Color.WHITE));
+        descriptionLabel = new Label(description, new Label.LabelStyle(PopAssets.bukFBig1, Color.WHITE));
         // The name sits alone on the first row, and the description and image sit side by side on
         // the second.
-        internalTable.add(imgButton);
+        internalTable.add(nameLabel);
         internalTable.row();
-        internalTable.add(descirptionButton);
+        internalTable.add(descriptionLabel);
         internalTable.add(image);
         scrollPane = new FlickScrollPane(internalTable, "flickscroll");
         scrollPane.width = PopAssets.horMenuItem.getRegionWidth();
@@ -104,14 +104,14 @@ public class AchievementDiaplayItem
             // The image is a new Image on every call, so the table is cleared and refilled in the
             // constructor's order. This puts the new image in place of the old one.
             internalTable.clear();
-            internalTable.add(imgButton);
+            internalTable.add(nameLabel);
             internalTable.row();
-            internalTable.add(descirptionButton);
+            internalTable.add(descriptionLabel);
             internalTable.add(image);
 
             // The labels are reused, so only their text changes.
-            imgButton.setText(nameString);
-            descirptionButton.setText(description);
+            nameLabel.setText(nameString);
+            descriptionLabel.setText(description);
 
         }
     }
