@@ -42,18 +42,18 @@ public class AboutUsHudeDisplayItem {
 		}
 		Label nameLabel = new Label(nameString, new Label.LabelStyle(PopAssets.bukFBig1,
 				Color.WHITE));
-		Label descirptionButton = new Label(description, new Label.LabelStyle(
+		Label descriptionLabel = new Label(description, new Label.LabelStyle(
 				PopAssets.font, Color.WHITE));
-		descirptionButton.setWrap(true);
+		descriptionLabel.setWrap(true);
 
 		internalTable.add(nameLabel);
 		internalTable.row();
 		// 1 = centered
-		descirptionButton.setAlignment(1);
+		descriptionLabel.setAlignment(1);
 		// Fill and expandX stretch the text cell across the row, giving the wrapping label the
 		// full width to lay out against.
 		internalTable.row().fill().expandX();
-		internalTable.add(descirptionButton);
+		internalTable.add(descriptionLabel);
 	}
 
 	public Table getContainer() {

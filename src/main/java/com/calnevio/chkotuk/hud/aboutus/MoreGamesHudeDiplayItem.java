@@ -65,18 +65,18 @@ public class MoreGamesHudeDiplayItem {
 				break;
 		}
 	
-		Label descirptionButton = new Label(description, new Label.LabelStyle(
+		Label descriptionLabel = new Label(description, new Label.LabelStyle(
 				PopAssets.bukFBig1, Color.WHITE));
-		descirptionButton.setWrap(true);
+		descriptionLabel.setWrap(true);
 
 
 		// The icon takes its own row, with the description in the row below.
 		internalTable.add(image);
 		internalTable.row();
 		// 1 = centered
-		descirptionButton.setAlignment(1);
+		descriptionLabel.setAlignment(1);
 		internalTable.row().fill().expandX();
-		internalTable.add(descirptionButton);
+		internalTable.add(descriptionLabel);
 	}
 
 	/**

@@ -53,18 +53,18 @@ public class PowerUpHudeDiplayItem {
 					image = new Image(PopAssets.powerUpsRegions[powerUpNumber]);
 				break;
 		}
-		Label descirptionButton = new Label(powerUpDescription, new Label.LabelStyle(
+		Label descriptionLabel = new Label(powerUpDescription, new Label.LabelStyle(
 				PopAssets.bukFBig1, Color.WHITE));
-		descirptionButton.setWrap(true);
+		descriptionLabel.setWrap(true);
 
 
 		// The icon takes its own row, with the description in the row below.
 		internalTable.add(image);
 		internalTable.row();
 		// 1 = centered
-		descirptionButton.setAlignment(1);
+		descriptionLabel.setAlignment(1);
 		internalTable.row().fill().expandX();
-		internalTable.add(descirptionButton);
+		internalTable.add(descriptionLabel);
 	}
 
 	public Table getContainer() {
