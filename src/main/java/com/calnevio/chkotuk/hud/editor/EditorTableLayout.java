@@ -62,22 +62,22 @@ public class EditorTableLayout extends TableLayout {
 
             if(!c.getIgnore()) {
                 Actor actor = (Actor)c.getWidget();
-                actor.x = (float)c.getWidgetX();
+                actor.x = c.getWidgetX();
                 int widgetHeight = c.getWidgetHeight();
                 // Cell y is measured from the top. For example, table height 480, cell y 40 and
                 // height 60 give actor.y = 480 - 40 - 60 = 380.
-                actor.y = table.height - (float)c.getWidgetY() - (float)widgetHeight;
+                actor.y = table.height - c.getWidgetY() - widgetHeight;
 
                 if(this.actorWidth != -1) {
                     actor.width = this.actorWidth;
                 } else {
-                    actor.width = (float)c.getWidgetWidth();
+                    actor.width = c.getWidgetWidth();
                 }
 
                 if(this.actorHeight != -1) {
                     actor.height = this.actorHeight;
                 } else {
-                    actor.height = (float)widgetHeight;
+                    actor.height = widgetHeight;
                 }
             }
         }
