@@ -414,7 +414,7 @@ public abstract class Screen {
 			com.calnevio.alnoria.utils.BubbleEntity bubble = new com.calnevio.alnoria.utils.BubbleEntity(1);
 			float x = MathUtils.random(getMaxBounds().x,
 					getMaxBounds().width);
-			float y = MathUtils.random(getMaxBounds().y + -10,
+			float y = MathUtils.random(getMaxBounds().y - 10,
 					getMaxBounds().height - 190);
 			bubble.set(x, y, this, 0);
 			bubbles.add(bubble);
