@@ -450,7 +450,7 @@ public abstract class BasicConnectScreen extends Screen implements
 			prePause();
 			PopAssets.playSound(PopAssets.clickSound);
 			state = GameStatsEnum.GAME_PAUSED;
-			GameHude.getInstance().switchToMode(11);
+			GameHude.getInstance().switchToMode(GameHude.HudeConstants.SCREEN_PAUSED);
 			GameHude.getInstance().activateHudeInput();
 		}
 	}
@@ -944,7 +944,7 @@ protected void healPlayer() {
 		state = GameStatsEnum.GAME_OVER;
 		inGameScoreUtility.commitScore();
 		PopAssets.stopAlarmSound();
-		GameHude.getInstance().switchToMode(12);
+		GameHude.getInstance().switchToMode(GameHude.HudeConstants.SCREEN_GAME_OVER);
 		GameHude.getInstance().activateHudeInput();
 	}
 

@@ -476,14 +476,14 @@ public class BubbleShooterScreen extends Screen implements InputProcessor {
 			die();
 		} else if (gameEntities.size == 0) {
 			levelFinished = true;
-			GameHude.getInstance().switchToMode(13);
+			GameHude.getInstance().switchToMode(GameHude.HudeConstants.SCREEN_LEVEL_FINISHED);
 			GameHude.getInstance().activateHudeInput();
 		}
 	}
 
 	private void die() {
 		levelFinished = true;
-		GameHude.getInstance().switchToMode(12);
+		GameHude.getInstance().switchToMode(GameHude.HudeConstants.SCREEN_GAME_OVER);
 		GameHude.getInstance().activateHudeInput();
 	}
 
@@ -831,7 +831,7 @@ public class BubbleShooterScreen extends Screen implements InputProcessor {
 		if (state == GAME_RUNNING) {
 			PopAssets.playSound(PopAssets.clickSound);
 			state = GAME_PAUSED;
-			GameHude.getInstance().switchToMode(11);
+			GameHude.getInstance().switchToMode(GameHude.HudeConstants.SCREEN_PAUSED);
 			GameHude.getInstance().activateHudeInput();
 		}
 	}

@@ -521,7 +521,7 @@ public class PercentGameScreen extends Screen implements InputProcessor {
 			PopAssets.stopAlarmSound();
 			PopAssets.playSound(PopAssets.clickSound);
 			state = GameStatsEnum.GAME_PAUSED;
-			GameHude.getInstance().switchToMode(11);
+			GameHude.getInstance().switchToMode(GameHude.HudeConstants.SCREEN_PAUSED);
 			GameHude.getInstance().activateHudeInput();
 		}
 	}
@@ -651,7 +651,7 @@ public class PercentGameScreen extends Screen implements InputProcessor {
 		levelFinished = true;
 		(gameType == GameTypes.ENDLESS_MODE ? arcadeInGameScoreUtility : timeInGameScoreUtility).commitScore();
 		PopAssets.stopAlarmSound();
-		GameHude.getInstance().switchToMode(12);
+		GameHude.getInstance().switchToMode(GameHude.HudeConstants.SCREEN_GAME_OVER);
 		GameHude.getInstance().activateHudeInput();
 	}
 
