@@ -72,7 +72,7 @@ public abstract class BasicConnectScreen extends Screen implements
 
 	private int nextTarget = 1;
 
-	private UserMessageEntity entity = new UserMessageEntity();
+	private UserMessageEntity messageEntity = new UserMessageEntity();
 
 	protected Array<BubbleEntity> draggOnEntities = new Array<BubbleEntity>();
 
@@ -379,8 +379,8 @@ public abstract class BasicConnectScreen extends Screen implements
 			}
 			spriteBatch.begin();
 			{
-				if (entity.isShowing()) {
-					entity.render(spriteBatch);
+				if (messageEntity.isShowing()) {
+					messageEntity.render(spriteBatch);
 				}
 			}
 			spriteBatch.end();

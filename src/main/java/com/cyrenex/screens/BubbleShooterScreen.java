@@ -113,7 +113,7 @@ public class BubbleShooterScreen extends Screen implements InputProcessor {
 	 */
 	private EditorRowsBean level;
 
-	private UserMessageEntity entity = new UserMessageEntity();
+	private UserMessageEntity messageEntity = new UserMessageEntity();
 
 	private Array<BubbleEntity> draggOnEntities = new Array<BubbleEntity>();
 
@@ -735,8 +735,8 @@ public class BubbleShooterScreen extends Screen implements InputProcessor {
 		/**
 		 * If the entity is being shown, draw it on the screen.
 		 * */
-		if (entity.isShowing()) {
-			entity.render(spriteBatch);
+		if (messageEntity.isShowing()) {
+			messageEntity.render(spriteBatch);
 		}
 
 		spriteBatch.end();
