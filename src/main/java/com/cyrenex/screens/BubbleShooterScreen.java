@@ -1038,7 +1038,7 @@ public class BubbleShooterScreen extends Screen implements InputProcessor {
 
 	public void playGameOverSequence() {
 
-		gameEntities.sort(distance);
+		gameEntities.sort(buttonDistanceComparator);
 
 		float delay = 0;
 
@@ -1071,7 +1071,7 @@ public class BubbleShooterScreen extends Screen implements InputProcessor {
 
 	}
 
-	private ButtonDistanceComparator distance = new ButtonDistanceComparator();
+	private ButtonDistanceComparator buttonDistanceComparator = new ButtonDistanceComparator();
 
 	private static final Vector2 lastTimePosition = new Vector2();
 
