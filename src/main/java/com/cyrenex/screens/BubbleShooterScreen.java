@@ -85,7 +85,7 @@ public class BubbleShooterScreen extends Screen implements InputProcessor {
 	 **/
 	private TextureRegion region = PopAssets.buttonTextureRegion;
 
-	private int gameType = 0; // 0 = arcade mode , 1 = timer mode
+	private int gameType = GameTypes.ENDLESS_MODE; // 0 = arcade mode , 1 = timer mode
 
 	private boolean levelFinished = false;
 

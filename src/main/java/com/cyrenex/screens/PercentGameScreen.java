@@ -72,7 +72,7 @@ public class PercentGameScreen extends Screen implements InputProcessor {
 	private SpriteBatch particlePatch = new SpriteBatch();
 
 	private boolean freez = false;
-	private int gameType = 0;
+	private int gameType = GameTypes.ENDLESS_MODE;
 
 	private float totalAreaOccupied;
 	private float percent;
